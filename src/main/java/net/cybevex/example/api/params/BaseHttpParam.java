@@ -1,0 +1,5 @@
+package net.cybevex.example.api.params;
+
+public abstract class BaseHttpParam {
+
+}

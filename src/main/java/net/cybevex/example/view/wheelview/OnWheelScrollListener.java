@@ -1,0 +1,21 @@
+package net.cybevex.example.view.wheelview;
+
+/**
+ * Listener notified when a WheelView starts or stops scrolling.
+ */
+public interface OnWheelScrollListener {
+
+    /**
+     * Callback method to be invoked when scrolling started.
+     * @param wheel
+     *          the wheel view whose state has changed.
+     */
+    void onScrollingStarted(WheelView wheel);
+
+    /**
+     * Callback method to be invoked when scrolling ended.
+     * @param wheel
+     *          the wheel view whose state has changed.
+     */
+    void onScrollingFinished(WheelView wheel);
+}
