@@ -1,0 +1,27 @@
+#!/bin/bash
+# Unpacks the Android libraries that Maven only copies (run by the pom in generate-sources):
+# every AAR next to itself, its classes.jar into target/classes; the apklibs' sources and res
+# into target/apklib/<name>. Maven puts neither kind on a class path.
+set -e
+target="$1"
+libs="$target/libs"
+[ -f "$libs/.unpacked" ] && exit 0
+mkdir -p "$target/classes"
+find "$libs" -name '*.aar' | while read -r aar; do
+	dir="${aar%.aar}"
+	unzip -q -o "$aar" -d "$dir"
+	[ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -x 'META-INF/*' -d "$target/classes" \
+		|| [ $? -eq 11 ] # 11: nothing but META-INF (support-v4 is an empty umbrella)
+done
+unpack_apklib() {
+	rm -rf "$target/apklib/$2" && mkdir -p "$target/apklib"
+	unzip -q -o "$libs/$1" 'src/*' 'res/*' -d "$target/apklib/$2"
+}
+unpack_apklib com/github/chrisbanes/pulltorefresh/library/2.1.1/library-2.1.1.apklib pulltorefresh
+# android.util.FloatMath, which the WebView variants use, is gone since API 23.
+find "$target/apklib/pulltorefresh/src" -name 'PullToRefreshWebView*.java' -delete
+unpack_apklib com/viewpagerindicator/library/2.4.1/library-2.4.1.apklib viewpagerindicator
+# LinearLayout has a hidden protected method of the same name: the public one can't override it.
+sed -i 's/hasDividerBeforeChildAt/hasIcsDividerBeforeChildAt/g' \
+	"$target/apklib/viewpagerindicator/src/com/viewpagerindicator/IcsLinearLayout.java"
+touch "$libs/.unpacked"
