@@ -20,12 +20,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public class HttpUtils {
-
-	private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -41,7 +37,7 @@ public class HttpUtils {
 				callBack.onStart();
 			}
 		});
-		EXECUTOR.execute(new Runnable() {
+		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -59,6 +55,8 @@ public class HttpUtils {
 				}
 			}
 		});
+		thread.setDaemon(true);
+		thread.start();
 	}
 
 	private String request(HttpMethod method, String url, RequestParams params, RequestCallBack<String> callBack)
