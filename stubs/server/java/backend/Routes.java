@@ -74,7 +74,6 @@ public class Routes {
 
 	synchronized Object answer(Req r) throws IOException {
 		String uid = r.get("userid");
-		String on = String.valueOf(!r.action.startsWith("del"));
 		switch (r.module + "/" + r.action) {
 		case "user/list":
 			JsonObject user = first("user", "username", r.get("username"));
@@ -159,15 +158,12 @@ public class Routes {
 		case "zhishiku/comment":
 		case "tujie/comment":
 		case "gcpinglun/comment":
-			add("comments", "id", r).addProperty("module", r.module);
-			return "true";
+		case "pengyouquan/pinglun":
 		case "laughvideo/pinglun":
 		case "laughvideo/huifu":
 		case "motherdiary/pinglun":
-			r.params.put("objectid", r.get("id"));
-			add("comments", "id", r).addProperty("module", r.module);
-			return "true";
-		case "pengyouquan/pinglun":
+			// these three name the commented object (or the comment replied to) id
+			r.params.putIfAbsent("objectid", r.get("id"));
 			add("comments", "id", r).addProperty("module", r.module);
 			return "true";
 		case "tiezi/save":
@@ -205,7 +201,7 @@ public class Routes {
 		case "laughvideo/collect":
 		case "laughvideo/delcollect":
 			return mark(r.module + "/" + r.action.replace("del", ""), uid, r.get(r.has("objectid") ? "objectid" : "id"),
-					Boolean.parseBoolean(on));
+					!r.action.startsWith("del"));
 
 		case "dianzan/panduan":
 		case "gcguanzhu/panduan":
