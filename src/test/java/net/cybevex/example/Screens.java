@@ -1,0 +1,95 @@
+package net.cybevex.example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** What the tests and the start need to drive the app's screens under Robolectric's paused looper. */
+final class Screens {
+
+	private Screens() {
+	}
+
+	/**
+	 * Runs the main looper until {@code done} holds, at most 15 s: one task at a time, taking what background threads
+	 * post, with the clock moving on (pull-to-refresh views re-post themselves until their scroll has run out).
+	 */
+	static void waitUntil(BooleanSupplier done) {
+		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
+		long deadline = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > deadline) {
+				throw new AssertionError("the screen didn't get there in time");
+			}
+			if (looper.isIdle()) {
+				looper.poll(5);
+			}
+			if (looper.isIdle()) {
+				ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+			} else {
+				looper.runOneTask();
+				ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+			}
+		}
+	}
+
+	/** Lets the screen settle for the given time of its own clock. */
+	static void settle(long millis) {
+		final long[] steps = {millis / 20};
+		waitUntil(() -> steps[0]-- <= 0);
+	}
+
+	/** The texts that the screen shows, in the order of its views. */
+	static List<String> texts(Activity activity) {
+		List<String> texts = new ArrayList<>();
+		collect(activity.getWindow().getDecorView(), texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView) {
+			CharSequence text = ((TextView) view).getText();
+			if (text != null && text.toString().trim().length() > 0) {
+				texts.add(text.toString().trim());
+			}
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), texts);
+			}
+		}
+	}
+
+	/** Draws the screen (Robolectric's native graphics) into a PNG file. */
+	static void screenshot(Activity activity, File file) throws IOException {
+		View root = activity.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		file.getParentFile().mkdirs();
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+}
