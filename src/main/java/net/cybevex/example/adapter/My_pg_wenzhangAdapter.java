@@ -13,7 +13,7 @@ import net.cybevex.example.R;
 import net.cybevex.example.entity.My_Presonage_wenzhangEntity;
 
 /**
- * The user's collected articles: picture and title.
+ * The user's collected articles: picture and title, in the rows of the needed-things list.
  */
 public class My_pg_wenzhangAdapter extends BasicAdapter<My_Presonage_wenzhangEntity> {
 
@@ -24,10 +24,10 @@ public class My_pg_wenzhangAdapter extends BasicAdapter<My_Presonage_wenzhangEnt
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.view_more_list, null);
+			convertView = layoutInflater.inflate(R.layout.item_needthings_soft, null);
 		}
-		ImageView imageView = (ImageView) convertView.findViewById(R.id.imageview);
-		TextView textView_title = (TextView) convertView.findViewById(R.id.textview_title);
+		ImageView imageView = (ImageView) convertView.findViewById(R.id.iv_needthing);
+		TextView textView_title = (TextView) convertView.findViewById(R.id.tv_needthing);
 		BaseApplication.baseApplication.getBitmapUtils().display(imageView, getItem(position).getTitlepic());
 		textView_title.setText(getItem(position).getTitle());
 		return convertView;
