@@ -299,6 +299,15 @@ public class Routes {
 			return page("zskall", rows("zskall", "t_id", r.get("goodsid")), start(r), r);
 		case "motherrecommend/list":
 			return page("motherrecommend", rows("motherrecommend", "usertype", r.get("usertype")), start(r), r);
+		case "yingyangzhongxin/findYingYangList":
+			// the recipes without the detail's ingredient and step tables, which the list reads as texts
+			JsonArray recipes = page("yingyang", table("yingyang"), start(r), r);
+			for (JsonElement recipe : recipes) {
+				for (String table : new String[] { "zhuliao", "fuliao", "buzhou", "buzhoutupian" }) {
+					recipe.getAsJsonObject().remove(table);
+				}
+			}
+			return recipes;
 		case "babychange/change":
 			JsonObject change = latest(table("babychange"), r).stream().findFirst().orElse(null);
 			return change == null ? new JsonObject() : view("babychange", change, r);
