@@ -94,7 +94,8 @@ public class Routes {
 			}
 			return "true";
 		case "user/findUserByUserName":
-			return String.valueOf(first("user", "username", r.get("username")) != null);
+			// "false" means the name is taken: the login's check goes on to log in on it
+			return String.valueOf(first("user", "username", r.get("username")) == null);
 		case "user/saveuser":
 			if (!r.has("username") || first("user", "username", r.get("username")) != null) {
 				return "false";

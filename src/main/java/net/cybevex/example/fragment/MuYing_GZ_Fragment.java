@@ -141,7 +141,7 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 				.getSharedPreferences("userinfo", 0);
 		String userid = preferences.getString("userid", "");
 		RequestParams rep = new RequestParams();
-		rep.addBodyParameter("fenlei", 2 + "");
+		rep.addBodyParameter("fenlei", fenlei() + "");
 		if (isfreash) {
 			offset = 0;
 			list.clear();
@@ -178,6 +178,11 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 	}
 	
 	
+	/** 广场分类: 2 精品文章, 其它页按自己的分类 */
+	protected int fenlei() {
+		return 2;
+	}
+
 	AdapterView.OnItemClickListener listener=new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
