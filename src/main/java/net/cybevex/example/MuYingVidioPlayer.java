@@ -3,7 +3,6 @@ package net.cybevex.example;
 import android.app.Activity;
 import android.media.MediaPlayer;
 import android.os.Bundle;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.MediaController;
 
@@ -18,7 +17,6 @@ public class MuYingVidioPlayer extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		setContentView(R.layout.muying_vidio_player);
 		VideoView videoView = (VideoView) findViewById(R.id.video_player_view);

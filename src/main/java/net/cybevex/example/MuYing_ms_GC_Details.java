@@ -711,7 +711,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 	        } finally {
 	            try {
 	                retriever.release();
-	            } catch (RuntimeException ex) {
+	            } catch (Exception ex) {
 	                // Ignore failures while cleaning up.
 	            }
 	        }

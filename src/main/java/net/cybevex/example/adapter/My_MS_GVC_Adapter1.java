@@ -127,7 +127,7 @@ public class My_MS_GVC_Adapter1 extends BaseAdapter {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 			}
 		}
 

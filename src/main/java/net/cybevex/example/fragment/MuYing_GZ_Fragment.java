@@ -178,7 +178,7 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 	}
 	
 	
-	/** 广场分类: 2 精品文章, 其它页按自己的分类 */
+	/** 查询的分类 (fenlei), 母婴圈的其它页各用自己的 */
 	protected int fenlei() {
 		return 2;
 	}

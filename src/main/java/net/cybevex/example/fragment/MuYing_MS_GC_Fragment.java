@@ -1,12 +1,14 @@
 package net.cybevex.example.fragment;
 
+import net.cybevex.example.util.Constant;
+
 /**
- * 广场第三页: 广场 (fenlei=4)
+ * 母婴圈第三页 "广场" (fenlei=4)
  */
 public class MuYing_MS_GC_Fragment extends MuYing_GZ_Fragment {
 
 	@Override
 	protected int fenlei() {
-		return 4;
+		return Constant.GC_LIST;
 	}
 }

@@ -1,0 +1,193 @@
+package net.cybevex.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.cybevex.example.entity.MainPostEntity;
+import net.cybevex.example.entity.My_MS_GC_Entity;
+import net.cybevex.example.entity.My_QuanZiEntity;
+import net.cybevex.example.fragment.MuYing_MS_GC_Fragment;
+import net.cybevex.example.fragment.MuYing_MS_GR_Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/** Register, reset the password, a circle, the square's pages, the local video, the diary. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherScreensTest {
+
+	@Before
+	public void startServer() throws IOException {
+		TestServer.start();
+	}
+
+	@Test
+	public void aNewPhoneRegistersAndLogsIn() {
+		MuYing_LoginActivity login = Robolectric.setupActivity(MuYing_LoginActivity.class);
+		login.findViewById(R.id.text_register).performClick();
+		MuYing_RegisterActivity register = next(login, MuYing_RegisterActivity.class);
+		// the form's own checks send nothing
+		submit(register, "1390000", "abc123", "abc123");
+		assertEquals("手机号格式不正确", ((EditText) register.findViewById(R.id.my_register_zhanghao)).getError());
+		submit(register, "13900000011", "abc123", "abc124");
+		assertEquals("两次输入的密码不一致", ((EditText) register.findViewById(R.id.my_register_repass)).getError());
+		submit(register, "13800000001", "abc123", "abc123");
+		Screens.waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+		submit(register, "13900000011", "abc123", "abc123");
+		Screens.waitUntil(register::isFinishing);
+		assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
+		logIn(login, "13900000011", "abc123");
+	}
+
+	@Test
+	public void aForgottenPasswordIsReplaced() throws IOException {
+		HttpURLConnection save = (HttpURLConnection) new URL("http://127.0.0.1:"
+				+ Integer.getInteger("server.port", 18080) + "/app/user/saveuser.do").openConnection();
+		save.setDoOutput(true);
+		save.getOutputStream().write("username=13900000022&password=old123".getBytes());
+		assertEquals("true", new String(save.getInputStream().readAllBytes()));
+
+		MuYing_LoginActivity login = Robolectric.setupActivity(MuYing_LoginActivity.class);
+		login.findViewById(R.id.text_forget).performClick();
+		MuYing_ForgetPasswordActivity forget = next(login, MuYing_ForgetPasswordActivity.class);
+		submit(forget, "13900000099", "new123", "new123");
+		Screens.waitUntil(() -> "用户名不存在".equals(ShadowToast.getTextOfLatestToast()));
+		submit(forget, "13900000022", "new123", "new123");
+		Screens.waitUntil(forget::isFinishing);
+		logIn(login, "13900000022", "new123");
+	}
+
+	@Test
+	public void aCircleShowsItsPostsAndIsFollowedAndLeft() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putString("userid", "3").commit();
+		// as the circle list hands it on
+		My_QuanZiEntity quanzi = new My_QuanZiEntity();
+		quanzi.setId(11);
+		quanzi.setQuanname("2024年宝宝圈");
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("quanzi", quanzi);
+		MuYing_Qz_Details circle = Robolectric.buildActivity(MuYing_Qz_Details.class,
+				new Intent(RuntimeEnvironment.getApplication(), MuYing_Qz_Details.class).putExtras(bundle)).setup().get();
+		ListView posts = ((PullToRefreshListView) circle.findViewById(R.id.my_qz_details_list)).getRefreshableView();
+		Screens.waitUntil(() -> Screens.texts(circle).contains("宝宝第一次翻身啦"));
+
+		circle.findViewById(R.id.my_qz_details_guanzhu).performClick();
+		Screens.waitUntil(() -> Screens.texts(circle).contains("取消关注"));
+		assertEquals("1", ((TextView) circle.findViewById(R.id.my_qz_details_textshow2)).getText().toString());
+		circle.findViewById(R.id.my_qz_details_guanzhu).performClick();
+		Screens.waitUntil(() -> Screens.texts(circle).contains("+ 关注"));
+
+		posts.performItemClick(posts.getChildAt(1), 1, 1);
+		MainPostEntity post = (MainPostEntity) shadowOf(circle).getNextStartedActivity().getSerializableExtra("postEntity");
+		assertEquals(11, post.getQuanziid());
+		circle.findViewById(R.id.my_qz_details_write).performClick();
+		Intent write = shadowOf(circle).getNextStartedActivity();
+		assertEquals(WritePostActivity.class.getName(), write.getComponent().getClassName());
+		assertEquals(11, write.getIntExtra("quanziid", -1));
+	}
+
+	@Test
+	public void theCirclesFirstPageHoldsMyWorksAndItsThirdTheSquare() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putString("userid", "1").commit();
+		MuYing_GC_HomePageActity square = Robolectric.setupActivity(MuYing_GC_HomePageActity.class);
+		Screens.waitUntil(() -> works(square, MuYing_MS_GR_Fragment.class).containsAll(Arrays.asList(31, 36, 38)));
+		assertFalse(works(square, MuYing_MS_GR_Fragment.class).contains(32)); // another mother's
+		square.findViewById(R.id.my_ms_gc_btn2).performClick();
+		Screens.waitUntil(() -> works(square, MuYing_MS_GC_Fragment.class).containsAll(Arrays.asList(37, 38)));
+		assertFalse(works(square, MuYing_MS_GC_Fragment.class).contains(31));
+	}
+
+	@Test
+	public void aLocalVideoGoesToTheUpload() {
+		// a video that the phone's media store holds
+		ContentValues video = new ContentValues();
+		video.put(MediaStore.Video.Media.DISPLAY_NAME, "clip.mp4");
+		video.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+		RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
+		MuYing_MS_GC_Bendi_VideoActivity picker = Robolectric.setupActivity(MuYing_MS_GC_Bendi_VideoActivity.class);
+		GridView grid = (GridView) picker.findViewById(R.id.my_ms_gc_bendi_video_grid);
+		assertEquals(1, grid.getAdapter().getCount());
+		grid.performItemClick(null, 0, 0);
+		Intent upload = shadowOf(picker).getNextStartedActivity();
+		assertEquals(MuYing_MS_UPVideoActivity.class.getName(), upload.getComponent().getClassName());
+		assertTrue(upload.getStringExtra("videopath").matches(".*/clip.*\\.mp4"));
+	}
+
+	@Test
+	public void theDiaryShowsEveryonesPublicDiariesAndAllOfMine() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
+				.putString("userid", "1").commit();
+		ActivityDiary diary = Robolectric.setupActivity(ActivityDiary.class);
+		// the square shows the comments on a public diary, my page my private one too
+		Screens.waitUntil(() -> Screens.texts(diary).containsAll(Arrays.asList("好幸福", "给宝宝的悄悄话。")));
+		diary.findViewById(R.id.diary_btn_my).performClick();
+		assertEquals(1, ((android.support.v4.view.ViewPager) diary.findViewById(R.id.diary_pager)).getCurrentItem());
+	}
+
+	/** The screen that {@code from} started, opened with its intent. */
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static void submit(Activity form, String phone, String password, String again) {
+		((EditText) form.findViewById(R.id.my_register_zhanghao)).setText(phone);
+		((EditText) form.findViewById(R.id.my_register_pass)).setText(password);
+		((EditText) form.findViewById(R.id.my_register_repass)).setText(again);
+		form.findViewById(R.id.my_register_btn).performClick();
+	}
+
+	private static void logIn(MuYing_LoginActivity login, String phone, String password) {
+		((EditText) login.findViewById(R.id.my_zhanghao)).setText(phone);
+		((EditText) login.findViewById(R.id.my_pass)).setText(password);
+		login.findViewById(R.id.my_login_btn).performClick();
+		Screens.waitUntil(login::isFinishing);
+		assertEquals(FragActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The ids of the works that a page of the square shows. */
+	private static List<Integer> works(MuYing_GC_HomePageActity square, Class<? extends Fragment> page) {
+		List<Integer> ids = new ArrayList<Integer>();
+		for (Fragment f : square.getSupportFragmentManager().getFragments()) {
+			if (f.getClass() == page && f.getView() != null) {
+				GridView grid = ((PullToRefreshGridView) f.getView().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
+				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+					ids.add(((My_MS_GC_Entity) grid.getAdapter().getItem(i)).getId());
+				}
+			}
+		}
+		return ids;
+	}
+}
