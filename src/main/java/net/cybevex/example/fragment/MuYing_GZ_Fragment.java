@@ -141,7 +141,7 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 				.getSharedPreferences("userinfo", 0);
 		String userid = preferences.getString("userid", "");
 		RequestParams rep = new RequestParams();
-		rep.addBodyParameter("fenlei", 2 + "");
+		rep.addBodyParameter("fenlei", fenlei() + "");
 		if (isfreash) {
 			offset = 0;
 			list.clear();
@@ -178,6 +178,11 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 	}
 	
 	
+	/** 查询的分类 (fenlei), 母婴圈的其它页各用自己的 */
+	protected int fenlei() {
+		return 2;
+	}
+
 	AdapterView.OnItemClickListener listener=new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
