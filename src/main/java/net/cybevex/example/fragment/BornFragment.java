@@ -511,7 +511,11 @@ public class BornFragment extends Fragment implements AdapterView.OnItemClickLis
 
 			@Override
 			public void onSuccess(ResponseInfo<String> data) {
-				parseData(data.result);
+				// FragActivity replaces this first home with the chosen stage's at once: a detached
+				// fragment has no child fragment manager for the day pager
+				if (isAdded()) {
+					parseData(data.result);
+				}
 			}
 			 
 		 });
