@@ -6,22 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The list screens that lead to the articles, videos, foods, recipes, tips and goods: each opened
@@ -67,14 +62,14 @@ public class ListScreensTest {
 		assertEquals("1", food.getStringExtra("id"));
 		// the food's verdicts: not advised in pregnancy, fine when nursing
 		Activity verdicts = open(ActivityCanEatInfo.class, food);
-		waitFor(() -> text(verdicts.getWindow().getDecorView()).contains("性寒，孕妇慎吃。"));
+		Screens.waitUntil(() -> text(verdicts.getWindow().getDecorView()).contains("性寒，孕妇慎吃。"));
 		assertEquals(View.VISIBLE, verdicts.findViewById(R.id.textview_tag2_).getVisibility());
 		assertEquals(View.VISIBLE, verdicts.findViewById(R.id.textview_tag1).getVisibility());
 
 		Intent recipe = click(open(ActivityNutrition.class, null), R.id.allv_commom, "鲫鱼豆腐汤");
 		assertEquals("2", recipe.getStringExtra("id"));
 		Activity dish = open(ActivityNutritionInfo.class, recipe);
-		waitFor(() -> text(dish.getWindow().getDecorView()).contains("产后下奶好帮手。"));
+		Screens.waitUntil(() -> text(dish.getWindow().getDecorView()).contains("产后下奶好帮手。"));
 	}
 
 	@Test
@@ -84,7 +79,7 @@ public class ListScreensTest {
 		assertEquals("2", list.getStringExtra("id"));
 		// the men's tips of that category only
 		Activity tips = open(NanTipsListActivity.class, list);
-		waitFor(() -> text(tips.findViewById(R.id.allv_commom)).contains("男性备孕多吃蔬果"));
+		Screens.waitUntil(() -> text(tips.findViewById(R.id.allv_commom)).contains("男性备孕多吃蔬果"));
 		String shown = text(tips.findViewById(R.id.allv_commom));
 		assertTrue(shown, shown.contains("男性备孕戒烟戒酒") && !shown.contains("男性备孕少熬夜"));
 	}
@@ -111,7 +106,7 @@ public class ListScreensTest {
 		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
 		View[] row = new View[1];
 		int[] position = new int[1];
-		waitFor(() -> {
+		Screens.waitUntil(() -> {
 			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
 				row[0] = list.getAdapter().getView(i, null, list);
 				position[0] = i;
@@ -137,19 +132,5 @@ public class ListScreensTest {
 			text.append(text(((ViewGroup) view).getChildAt(i)));
 		}
 		return text.toString();
-	}
-
-	/** Runs the main looper, with the clock moving on, until the answer is shown; at most 15 s. */
-	static void waitFor(BooleanSupplier done) {
-		ShadowPausedLooper looper = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
-		long deadline = System.currentTimeMillis() + 15000;
-		while (!done.getAsBoolean()) {
-			assertTrue("the screen didn't show it in time", System.currentTimeMillis() < deadline);
-			looper.poll(5);
-			if (!looper.isIdle()) {
-				looper.runOneTask();
-			}
-			ShadowSystemClock.advanceBy(Duration.ofMillis(5));
-		}
 	}
 }
