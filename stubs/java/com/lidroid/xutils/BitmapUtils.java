@@ -74,7 +74,12 @@ public class BitmapUtils {
 	public <T extends View> void display(T container, String uri) {
 		ImageAware aware = container instanceof ImageView ? new ImageViewAware((ImageView) container)
 				: new BackgroundAware(container);
-		ImageLoader.getInstance().displayImage(uri, aware, options.build(), maxSize, null, null);
+		ImageLoader.getInstance().displayImage(address(uri), aware, options.build(), maxSize, null, null);
+	}
+
+	/** Like xUtils, takes an absolute path for the file there. */
+	private static String address(String uri) {
+		return uri != null && uri.startsWith("/") ? "file://" + uri : uri;
 	}
 
 	/** The callback gets the loaded bitmap to show, or the load-failed image. */
@@ -88,7 +93,7 @@ public class BitmapUtils {
 				callBack.onLoadCompleted(container, uri, bitmap, new BitmapDisplayConfig(), from);
 			}
 		}).build();
-		ImageLoader.getInstance().displayImage(uri, new ImageViewAware(container), handedOn, maxSize,
+		ImageLoader.getInstance().displayImage(address(uri), new ImageViewAware(container), handedOn, maxSize,
 				new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
