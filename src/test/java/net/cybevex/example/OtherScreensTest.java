@@ -54,7 +54,7 @@ public class OtherScreensTest {
 	public void aNewPhoneRegistersAndLogsIn() {
 		MuYing_LoginActivity login = Robolectric.setupActivity(MuYing_LoginActivity.class);
 		login.findViewById(R.id.text_register).performClick();
-		MuYing_RegisterActivity register = next(login, MuYing_RegisterActivity.class);
+		MuYing_RegisterActivity register = Screens.next(login, MuYing_RegisterActivity.class);
 		// the form's own checks send nothing
 		submit(register, "1390000", "abc123", "abc123");
 		assertEquals("手机号格式不正确", ((EditText) register.findViewById(R.id.my_register_zhanghao)).getError());
@@ -65,7 +65,7 @@ public class OtherScreensTest {
 		submit(register, "13900000011", "abc123", "abc123");
 		Screens.waitUntil(register::isFinishing);
 		assertEquals("注册成功，请登录", ShadowToast.getTextOfLatestToast());
-		logIn(login, "13900000011", "abc123");
+		Screens.logIn(login, "13900000011", "abc123");
 	}
 
 	@Test
@@ -78,12 +78,12 @@ public class OtherScreensTest {
 
 		MuYing_LoginActivity login = Robolectric.setupActivity(MuYing_LoginActivity.class);
 		login.findViewById(R.id.text_forget).performClick();
-		MuYing_ForgetPasswordActivity forget = next(login, MuYing_ForgetPasswordActivity.class);
+		MuYing_ForgetPasswordActivity forget = Screens.next(login, MuYing_ForgetPasswordActivity.class);
 		submit(forget, "13900000099", "new123", "new123");
 		Screens.waitUntil(() -> "用户名不存在".equals(ShadowToast.getTextOfLatestToast()));
 		submit(forget, "13900000022", "new123", "new123");
 		Screens.waitUntil(forget::isFinishing);
-		logIn(login, "13900000022", "new123");
+		Screens.logIn(login, "13900000022", "new123");
 	}
 
 	@Test
@@ -155,26 +155,11 @@ public class OtherScreensTest {
 		assertEquals(1, ((android.support.v4.view.ViewPager) diary.findViewById(R.id.diary_pager)).getCurrentItem());
 	}
 
-	/** The screen that {@code from} started, opened with its intent. */
-	private static <T extends Activity> T next(Activity from, Class<T> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(screen, intent).setup().get();
-	}
-
 	private static void submit(Activity form, String phone, String password, String again) {
 		((EditText) form.findViewById(R.id.my_register_zhanghao)).setText(phone);
 		((EditText) form.findViewById(R.id.my_register_pass)).setText(password);
 		((EditText) form.findViewById(R.id.my_register_repass)).setText(again);
 		form.findViewById(R.id.my_register_btn).performClick();
-	}
-
-	private static void logIn(MuYing_LoginActivity login, String phone, String password) {
-		((EditText) login.findViewById(R.id.my_zhanghao)).setText(phone);
-		((EditText) login.findViewById(R.id.my_pass)).setText(password);
-		login.findViewById(R.id.my_login_btn).performClick();
-		Screens.waitUntil(login::isFinishing);
-		assertEquals(FragActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	/** The ids of the works that a page of the square shows. */

@@ -1,13 +1,16 @@
 package net.cybevex.example;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -19,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPausedLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -91,5 +95,26 @@ final class Screens {
 		try (OutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+	}
+
+	/** The screen that {@code from} started, opened with its intent. */
+	static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Logs in on the login screen as a user would and opens the home that it starts. */
+	static FragActivity logIn(MuYing_LoginActivity login, String phone, String password) {
+		((EditText) login.findViewById(R.id.my_zhanghao)).setText(phone);
+		((EditText) login.findViewById(R.id.my_pass)).setText(password);
+		login.findViewById(R.id.my_login_btn).performClick();
+		waitUntil(login::isFinishing);
+		return next(login, FragActivity.class);
+	}
+
+	/** Opens the login screen and logs in there. */
+	static FragActivity logIn(String phone, String password) {
+		return logIn(Robolectric.setupActivity(MuYing_LoginActivity.class), phone, password);
 	}
 }
