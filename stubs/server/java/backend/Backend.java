@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend (the .do URLs), which can't be had here: a small HTTP server on the
+ * Stand-in for the app's backend (the .do URLs, and api/comment.php of the legacy comment screens), which can't be had here: a small HTTP server on the
  * JDK's com.sun.net.httpserver, bound to 127.0.0.1. The app reaches it only through the JVM proxy
  * setting (http.proxyHost/http.proxyPort), so it sees absolute URIs such as
  * http://203.0.113.10:8080/YanLu/user/list.do. It ignores the host and the context prefix, reads the
@@ -92,14 +92,14 @@ public class Backend {
 			String path = ex.getRequestURI().getPath().replaceAll("/+", "/");
 			String[] seg = path.substring(1).split("/");
 			int first = seg.length > 1 && CONTEXTS.contains(seg[0]) ? 1 : 0;
-			if (!path.endsWith(".do")) {
+			if (!path.endsWith(".do") && !path.endsWith(".php")) {
 				serveFile(ex, String.join("/", Arrays.copyOfRange(seg, first, seg.length)));
 				return;
 			}
 			Req req = new Req();
 			req.host = ex.getRequestHeaders().getFirst("Host");
 			req.module = seg.length - first >= 2 ? seg[seg.length - 2] : "";
-			req.action = seg[seg.length - 1].replace(".do", "");
+			req.action = seg[seg.length - 1].replaceAll("\\.(do|php)$", "");
 			parseForm(ex.getRequestURI().getRawQuery(), req);
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			byte[] body = readAll(ex.getRequestBody());

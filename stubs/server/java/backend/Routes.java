@@ -15,6 +15,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -167,6 +168,23 @@ public class Routes {
 			r.params.putIfAbsent("objectid", r.get("id"));
 			add("comments", "id", r).addProperty("module", r.module);
 			return "true";
+		case "huifu/list":
+			return replies(uid);
+		case "/comment":
+			// api/comment.php of the legacy news screens: a POST stores a comment on the article id,
+			// a GET lists a page of its comments, newest first
+			if (r.params.containsKey("content")) {
+				r.params.put("objectid", r.get("id"));
+				JsonObject sent = add("comments", "id", r);
+				sent.addProperty("module", "article");
+				return view("article", sent, r);
+			}
+			List<JsonObject> said = rows("comments", "module", "article", "objectid", r.get("id"));
+			Collections.reverse(said);
+			JsonObject pages = new JsonObject();
+			pages.add("recommends", commentPage(new ArrayList<JsonObject>(), 1, r));
+			pages.add("comments", commentPage(said, r.has("page") ? Integer.parseInt(r.get("page")) : 1, r));
+			return pages;
 		case "tiezi/save":
 			add("tiezi", "id", r).addProperty("count", 0);
 			return "true";
@@ -301,11 +319,16 @@ public class Routes {
 		case "motherrecommend/list":
 			return page("motherrecommend", rows("motherrecommend", "usertype", r.get("usertype")), start(r), r);
 		case "yingyangzhongxin/findYingYangList":
-			// the recipes without the detail's ingredient and step tables, which the list reads as texts
+			// the recipes with their ingredient and step tables as the texts that NutritionEntity splits on ###:
+			// ingredients as name=amount, steps and step pictures in their order
 			JsonArray recipes = page("yingyang", table("yingyang"), start(r), r);
 			for (JsonElement recipe : recipes) {
 				for (String table : new String[] { "zhuliao", "fuliao", "buzhou", "buzhoutupian" }) {
-					recipe.getAsJsonObject().remove(table);
+					List<String> parts = new ArrayList<String>();
+					for (Map.Entry<String, JsonElement> part : recipe.getAsJsonObject().getAsJsonObject(table).entrySet()) {
+						parts.add((table.endsWith("liao") ? part.getKey() + "=" : "") + part.getValue().getAsString());
+					}
+					recipe.getAsJsonObject().addProperty(table, String.join("###", parts));
 				}
 			}
 			return recipes;
@@ -456,6 +479,18 @@ public class Routes {
 		case "babychange":
 			o.addProperty("collectstatus", marked("collectcommon", uid, id));
 			break;
+		case "article":
+			// a comment of the legacy news screens: its writer (none is sent: a guest) and the comment it quotes
+			JsonObject writer = new JsonObject();
+			writer.addProperty("username", author == null ? "网友" : s(author, "nicheng"));
+			writer.addProperty("avatar", author == null ? "" : s(author, "touxiang"));
+			o.add("user", writer);
+			o.addProperty("created_at", time(s(row, "datetime")));
+			JsonObject quoted = first("comments", "module", "article", "id", s(row, "quote_id"));
+			if (quoted != null) {
+				o.add("quote", view("article", quoted, r));
+			}
+			return o;
 		case "laughvideo":
 			o.addProperty("dianzancount", count("laughvideo/dianzan", id));
 			o.addProperty("collectcount", count("laughvideo/collect", id));
@@ -510,6 +545,42 @@ public class Routes {
 			if (s(c, "type", "1").equals(type)) {
 				out.add(view("comments", c, new Req()));
 			}
+		}
+		return out;
+	}
+
+	/** One page (from 1) of the legacy news screens' comments, with the total and the last page. */
+	JsonObject commentPage(List<JsonObject> rows, int number, Req r) {
+		JsonObject o = new JsonObject();
+		o.add("data", page("article", rows, (number - 1) * 10, r));
+		o.addProperty("total", rows.size() + "");
+		o.addProperty("current_page", number + "");
+		o.addProperty("last_page", Math.max(1, (rows.size() + 9) / 10) + "");
+		return o;
+	}
+
+	/** A user's replies to posts, as 我的回帖 lists them: the reply, its post's circle and the post's writer. */
+	JsonArray replies(String uid) {
+		JsonArray out = new JsonArray();
+		JsonObject me = first("user", "userid", uid);
+		for (JsonObject c : rows("comments", "module", "tiezi", "userid", uid)) {
+			JsonObject post = first("tiezi", "id", s(c, "objectid"));
+			JsonObject circle = post == null ? null : first("quanzi", "id", s(post, "quanziid"));
+			JsonObject writer = post == null ? null : first("user", "userid", s(post, "userid"));
+			JsonObject reply = new JsonObject();
+			reply.addProperty("hid", s(c, "id"));
+			reply.addProperty("tid", s(c, "objectid"));
+			reply.addProperty("qid", circle == null ? "" : s(circle, "id"));
+			reply.addProperty("quaname", circle == null ? "" : s(circle, "name"));
+			reply.addProperty("userid", uid);
+			reply.addProperty("nicheng", me == null ? "" : s(me, "nicheng"));
+			reply.addProperty("touxiang", me == null ? "" : s(me, "touxiang"));
+			reply.addProperty("tnicheng", writer == null ? "" : s(writer, "nicheng"));
+			reply.addProperty("neirong", s(c, "content"));
+			reply.addProperty("lujing", s(c, "imgpath"));
+			reply.addProperty("time", time(s(c, "datetime")));
+			reply.addProperty("dianzanzongshu", count("huifudianzan", s(c, "id")));
+			out.add(reply);
 		}
 		return out;
 	}
@@ -726,6 +797,11 @@ public class Routes {
 		} catch (RuntimeException e) {
 			return null;
 		}
+	}
+
+	/** A time in epoch milliseconds as yyyy-MM-dd HH:mm:ss, or the text as given when it is none. */
+	static String time(String millis) {
+		return millis.matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(millis))) : millis;
 	}
 
 	/** A date as yyyy-MM-dd, or the text as given when it is none. */

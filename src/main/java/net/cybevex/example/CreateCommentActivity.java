@@ -6,7 +6,9 @@ import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
 
+import net.cybevex.example.entity.CommentEntity;
 import net.cybevex.example.net.HandlerHelp;
+import net.cybevex.example.service.CommentService;
 import net.cybevex.example.util.ActivityUtil;
 
 /**
@@ -105,6 +107,7 @@ public class CreateCommentActivity extends BaseNewActivity {
 		long id;
 		String content;
 		int quote_id;
+		CommentEntity comment;
 
 		public SendCommentHandler(Context context,long id,String content,int quote_id) {
 			super(context);
@@ -116,10 +119,19 @@ public class CreateCommentActivity extends BaseNewActivity {
 
 		@Override
 		public void updateUI() {
+			if (comment != null) {
+				ActivityUtil.showToast(context, getString(R.string.publish_comment_success));
+				// the comment list reloads on this result code
+				setResult(200);
+				finish();
+			} else {
+				ActivityUtil.showToast(context, getString(R.string.publish_comment_failure));
+			}
 		}
 
 		@Override
 		public void doTask(Message msg) throws Exception {
+			comment = new CommentService(context).RequestCreateComment(id, content, quote_id);
 		}
 
 		@Override

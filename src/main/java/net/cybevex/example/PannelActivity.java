@@ -49,6 +49,7 @@ public class PannelActivity extends BaseNewActivity {
 	    palette=(Button)findViewById(R.id.palette);
 	    linearLayout=(LinearLayout)findViewById(R.id.color);
 	    paintSize=(SeekBar)findViewById(R.id.paintSize);
+	    paintSize.setOnSeekBarChangeListener(new SeekBarListener());
 	    paintLayout=(LinearLayout)findViewById(R.id.paintLayout);
 	    
 	    // Seven colour buttons share the width by integer division. At 1080 px that is 154 each,

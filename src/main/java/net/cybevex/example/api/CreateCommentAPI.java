@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class CreateCommentAPI extends BaseAPI {
 	public CreateCommentAPI(Context context, List<NameValuePair> pm) {
 		super(context, pm);
-		setMethod(Urls.WEB_SERVER_PATH + pm.get(0).getValue());
+		setMethod(Urls.WEB_SERVER_PATH + Urls.API + Urls.comment);
 	}
 
 	@Override
