@@ -459,6 +459,7 @@ public class NewsDeatilActivity extends Activity implements OnClickListener,
 								if (zanNum < 0) {
 									zanNum = 0;
 								}
+								mSearchEntity.setDianzanzongshu(zanNum + "");
 								news_detail_collect.setText("已被" + zanNum
 										+ "人点赞");
 								news_detail_like
@@ -471,9 +472,10 @@ public class NewsDeatilActivity extends Activity implements OnClickListener,
 								news_detail_like
 										.setCompoundDrawablesWithIntrinsicBounds(
 												R.drawable.like, 0, 0, 0);
+								mSearchEntity.setDianzanzongshu((Integer.valueOf(mSearchEntity
+										.getDianzanzongshu()) + 1) + "");
 								news_detail_collect.setText("已被"
-										+ (Integer.valueOf(mSearchEntity
-												.getDianzanzongshu()) + 1)
+										+ mSearchEntity.getDianzanzongshu()
 										+ "人点赞");
 								Toast.makeText(getApplicationContext(), "已 点赞",
 										Toast.LENGTH_SHORT).show();

@@ -24,6 +24,8 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import net.cybevex.example.adapter.TieziAdapter;
@@ -316,7 +318,8 @@ public class SearchActivity1 extends Activity implements View.OnClickListener,
 		my_MS_GC_Entity.setTouxiang(guangchang.getTouxiang());
 		my_MS_GC_Entity.setUserid(guangchang.getUserid());
 		my_MS_GC_Entity.setVideos(guangchang.getVideos());
-		// Only the first image URL is kept. An empty array gives "".
+		// Every image URL is kept for the details' carousel; the cover is the first ("" when there is none).
+		my_MS_GC_Entity.setImgurl(new ArrayList<String>(Arrays.asList(guangchang.getImgurl())));
 		my_MS_GC_Entity.setVideoImgUrl(guangchang.getImgurl().length>0?guangchang.getImgurl()[0]:"");
 		return my_MS_GC_Entity;
 	}
