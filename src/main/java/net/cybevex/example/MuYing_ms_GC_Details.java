@@ -277,7 +277,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 		chickZan();
 		
 		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
-		if(data.getUserid() == Integer.valueOf(userid)){
+		if(userid.equals(data.getUserid()+"")){
 			//如果是本人
 			TextView  allwork = (TextView) findViewById(R.id.allwork);
 			allwork.setText("删除");

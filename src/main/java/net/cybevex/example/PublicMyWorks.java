@@ -266,7 +266,7 @@ public class PublicMyWorks extends Activity implements View.OnClickListener,
 	@Override
 	public void doSomeThing(View v, final int type, Object obj) {
 		this.type = type;
-		this.position = position;
+		this.position = (Integer) obj;
 		View sheetView = this.getLayoutInflater().inflate(
 				R.layout.dialog_update_head, null);
 		Button btn_update_head_dialog_takephoto = (Button) sheetView

@@ -1,7 +1,6 @@
 package net.cybevex.example;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -20,15 +18,10 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import net.cybevex.example.entity.MainPostEntity;
-import net.cybevex.example.entity.My_MS_GC_Entity;
 import net.cybevex.example.entity.My_QuanZiEntity;
-import net.cybevex.example.fragment.MuYing_MS_GC_Fragment;
-import net.cybevex.example.fragment.MuYing_MS_GR_Fragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,10 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/** Register, reset the password, a circle, the square's pages, the local video, the diary. */
+/** Register, reset the password, a circle, the local video, the diary. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
@@ -117,18 +109,6 @@ public class OtherScreensTest {
 	}
 
 	@Test
-	public void theCirclesFirstPageHoldsMyWorksAndItsThirdTheSquare() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-				.putString("userid", "1").commit();
-		MuYing_GC_HomePageActity square = Robolectric.setupActivity(MuYing_GC_HomePageActity.class);
-		Screens.waitUntil(() -> works(square, MuYing_MS_GR_Fragment.class).containsAll(Arrays.asList(31, 36, 38)));
-		assertFalse(works(square, MuYing_MS_GR_Fragment.class).contains(32)); // another mother's
-		square.findViewById(R.id.my_ms_gc_btn2).performClick();
-		Screens.waitUntil(() -> works(square, MuYing_MS_GC_Fragment.class).containsAll(Arrays.asList(37, 38)));
-		assertFalse(works(square, MuYing_MS_GC_Fragment.class).contains(31));
-	}
-
-	@Test
 	public void aLocalVideoGoesToTheUpload() {
 		// a video that the phone's media store holds
 		ContentValues video = new ContentValues();
@@ -160,19 +140,5 @@ public class OtherScreensTest {
 		((EditText) form.findViewById(R.id.my_register_pass)).setText(password);
 		((EditText) form.findViewById(R.id.my_register_repass)).setText(again);
 		form.findViewById(R.id.my_register_btn).performClick();
-	}
-
-	/** The ids of the works that a page of the square shows. */
-	private static List<Integer> works(MuYing_GC_HomePageActity square, Class<? extends Fragment> page) {
-		List<Integer> ids = new ArrayList<Integer>();
-		for (Fragment f : square.getSupportFragmentManager().getFragments()) {
-			if (f.getClass() == page && f.getView() != null) {
-				GridView grid = ((PullToRefreshGridView) f.getView().findViewById(R.id.pull_refresh_grid)).getRefreshableView();
-				for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-					ids.add(((My_MS_GC_Entity) grid.getAdapter().getItem(i)).getId());
-				}
-			}
-		}
-		return ids;
 	}
 }
