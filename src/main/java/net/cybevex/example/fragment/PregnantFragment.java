@@ -417,7 +417,10 @@ public class PregnantFragment extends Fragment implements OnItemClickListener, O
 			@Override
 			public void onSuccess(ResponseInfo<String> data) {
 				System.out.println("调试数据 requestDAta(int pos)：json=" + data.result);
-				parseData(data.result);
+				// a home that was left before its day data came has no child fragment manager for the day pager
+				if (isAdded()) {
+					parseData(data.result);
+				}
 
 			}
 		});
