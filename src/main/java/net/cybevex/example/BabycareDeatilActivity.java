@@ -191,6 +191,7 @@ public class BabycareDeatilActivity extends Activity implements View.OnClickList
 			@Override
 			public void onSuccess(ResponseInfo<String> data) {
 				if (url.equals("http://203.0.113.10:8080/app/wenzhangshoucang/panduan.do?")) {
+					collectStatus = data.result.equals("true");
 					if (data.result.equals("true")) {
 						imagebutton_collect.setImageResource(R.drawable.icon_collect_d);
 					} else{			

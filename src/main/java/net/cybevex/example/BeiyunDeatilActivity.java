@@ -210,6 +210,7 @@ public class BeiyunDeatilActivity extends Activity implements View.OnClickListen
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						if (url.equals("http://203.0.113.10:8080/YanLu/wenzhangshoucang/panduan.do?")) {// 查询是否收藏
+							collectStatus = responseInfo.result.equals("true");
 							if (responseInfo.result.equals("true")) {
 								imagebutton_collect.setImageResource(R.drawable.icon_collect_d);
 							} else {

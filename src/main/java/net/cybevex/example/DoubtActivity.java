@@ -203,7 +203,7 @@ public class DoubtActivity extends Activity implements AdapterView.OnItemClickLi
         intent.putExtra("id",adapterSticky.getItem(position).id);
         intent.putExtra("url","http://203.0.113.10:8080/YanLu/jieyi/list.do?");
         intent.putExtra("content",adapterSticky.getItem(position).content);
-        intent.putExtra("imgUrl", adapterSticky.getItem(position).imgUrl);
+        intent.putExtra("imgurl", adapterSticky.getItem(position).imgUrl);
         startActivity(intent);
     }
 

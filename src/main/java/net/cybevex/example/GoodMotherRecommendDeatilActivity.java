@@ -220,6 +220,7 @@ public class GoodMotherRecommendDeatilActivity extends Activity implements
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						if (url.equals("http://203.0.113.10:8080/YanLu/wenzhangshoucang/panduan.do?")) {
+							collectStatus = arg0.result.equals("true");
 							if (arg0.result.equals("true")) {
 								imagebutton_collect
 										.setImageResource(R.drawable.icon_collect_d);
