@@ -320,16 +320,14 @@ public class Routes {
 			return page("motherrecommend", rows("motherrecommend", "usertype", r.get("usertype")), start(r), r);
 		case "yingyangzhongxin/findYingYangList":
 			// the recipes with their ingredient and step tables as the texts that NutritionEntity splits on ###:
-			// ingredients as name=amount (from name: amount, or from number: "name amount"), steps and step
-			// pictures in their order
+			// ingredients as name=amount (from "name amount"), steps and step pictures in their order
 			JsonArray recipes = page("yingyang", table("yingyang"), start(r), r);
 			for (JsonElement recipe : recipes) {
 				for (String table : new String[] { "zhuliao", "fuliao", "buzhou", "buzhoutupian" }) {
 					List<String> parts = new ArrayList<String>();
 					for (Map.Entry<String, JsonElement> part : recipe.getAsJsonObject().getAsJsonObject(table).entrySet()) {
 						String value = part.getValue().getAsString();
-						parts.add(!table.endsWith("liao") ? value
-								: part.getKey().matches("\\d+") ? value.replaceFirst(" ", "=") : part.getKey() + "=" + value);
+						parts.add(table.endsWith("liao") ? value.replaceFirst(" ", "=") : value);
 					}
 					recipe.getAsJsonObject().addProperty(table, String.join("###", parts));
 				}
