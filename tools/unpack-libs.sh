@@ -20,6 +20,12 @@ unpack_apklib() {
 unpack_apklib com/github/chrisbanes/pulltorefresh/library/2.1.1/library-2.1.1.apklib pulltorefresh
 # android.util.FloatMath, which the WebView variants use, is gone since API 23.
 find "$target/apklib/pulltorefresh/src" -name 'PullToRefreshWebView*.java' -delete
+# 2.1.1 calls the refresh listener only when a pull is let go; the app loads its lists through
+# setRefreshing(), which later releases make call it too: here it does, from the start.
+sed -i '/setState(State.MANUAL_REFRESHING, doScroll);/a\
+			if (null != mOnRefreshListener) mOnRefreshListener.onRefresh(this);\
+			else if (null != mOnRefreshListener2) mOnRefreshListener2.onPullDownToRefresh(this);' \
+	"$target/apklib/pulltorefresh/src/com/handmark/pulltorefresh/library/PullToRefreshBase.java"
 unpack_apklib com/viewpagerindicator/library/2.4.1/library-2.4.1.apklib viewpagerindicator
 # LinearLayout has a hidden protected method of the same name: the public one can't override it.
 sed -i 's/hasDividerBeforeChildAt/hasIcsDividerBeforeChildAt/g' \

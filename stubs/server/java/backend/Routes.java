@@ -370,7 +370,15 @@ public class Routes {
 			return "true";
 
 		case "motherdiary/list":
-			return page("motherdiary", rows("motherdiary", "status", "1"), (start(r) - 1) * 10, r);
+			// everyone's diaries carry full picture addresses (the adapter of one's own adds the host itself)
+			JsonArray diaries = page("motherdiary", rows("motherdiary", "status", "1"), (start(r) - 1) * 10, r);
+			for (JsonElement diary : diaries) {
+				String img = s(diary.getAsJsonObject(), "imgpath").replaceFirst("^/", "");
+				if (!img.isEmpty()) {
+					diary.getAsJsonObject().addProperty("imgpath", "http://" + r.host + "/YanLu/" + img);
+				}
+			}
+			return diaries;
 		case "motherdiary/mydiarylist":
 			return page("motherdiary", rows("motherdiary", "userid", uid), start(r) * 10, r);
 		case "motherdiary/adddiary":

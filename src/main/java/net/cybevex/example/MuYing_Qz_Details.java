@@ -56,10 +56,11 @@ public class MuYing_Qz_Details extends Activity implements View.OnClickListener 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				// 第0行是圈子头部
-				if (position > 0) {
+				// 列表自带的头部之后, 适配器的第0行是圈子头部
+				int index = position - listview.getRefreshableView().getHeaderViewsCount() - 1;
+				if (index >= 0) {
 					Intent intent = new Intent(context, MuYing_TieziDetails.class);
-					intent.putExtra("postEntity", list.get(position - 1));
+					intent.putExtra("postEntity", list.get(index));
 					startActivity(intent);
 				}
 			}

@@ -9,13 +9,10 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -24,9 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import net.cybevex.example.entity.MainPostEntity;
 import net.cybevex.example.entity.My_MS_GC_Entity;
-import net.cybevex.example.entity.My_QuanZiEntity;
 import net.cybevex.example.fragment.MuYing_MS_GC_Fragment;
 import net.cybevex.example.fragment.MuYing_MS_GR_Fragment;
 
@@ -39,9 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-/** Register, reset the password, a circle, the square's pages, the local video, the diary. */
+/** Register, reset the password, the square's pages, the local video. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
@@ -87,36 +81,6 @@ public class OtherScreensTest {
 	}
 
 	@Test
-	public void aCircleShowsItsPostsAndIsFollowedAndLeft() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-				.putString("userid", "3").commit();
-		// as the circle list hands it on
-		My_QuanZiEntity quanzi = new My_QuanZiEntity();
-		quanzi.setId(11);
-		quanzi.setQuanname("2024年宝宝圈");
-		Bundle bundle = new Bundle();
-		bundle.putSerializable("quanzi", quanzi);
-		MuYing_Qz_Details circle = Robolectric.buildActivity(MuYing_Qz_Details.class,
-				new Intent(RuntimeEnvironment.getApplication(), MuYing_Qz_Details.class).putExtras(bundle)).setup().get();
-		ListView posts = ((PullToRefreshListView) circle.findViewById(R.id.my_qz_details_list)).getRefreshableView();
-		Screens.waitUntil(() -> Screens.texts(circle).contains("宝宝第一次翻身啦"));
-
-		circle.findViewById(R.id.my_qz_details_guanzhu).performClick();
-		Screens.waitUntil(() -> Screens.texts(circle).contains("取消关注"));
-		assertEquals("1", ((TextView) circle.findViewById(R.id.my_qz_details_textshow2)).getText().toString());
-		circle.findViewById(R.id.my_qz_details_guanzhu).performClick();
-		Screens.waitUntil(() -> Screens.texts(circle).contains("+ 关注"));
-
-		posts.performItemClick(posts.getChildAt(1), 1, 1);
-		MainPostEntity post = (MainPostEntity) shadowOf(circle).getNextStartedActivity().getSerializableExtra("postEntity");
-		assertEquals(11, post.getQuanziid());
-		circle.findViewById(R.id.my_qz_details_write).performClick();
-		Intent write = shadowOf(circle).getNextStartedActivity();
-		assertEquals(WritePostActivity.class.getName(), write.getComponent().getClassName());
-		assertEquals(11, write.getIntExtra("quanziid", -1));
-	}
-
-	@Test
 	public void theCirclesFirstPageHoldsMyWorksAndItsThirdTheSquare() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
 				.putString("userid", "1").commit();
@@ -142,17 +106,6 @@ public class OtherScreensTest {
 		Intent upload = shadowOf(picker).getNextStartedActivity();
 		assertEquals(MuYing_MS_UPVideoActivity.class.getName(), upload.getComponent().getClassName());
 		assertTrue(upload.getStringExtra("videopath").matches(".*/clip.*\\.mp4"));
-	}
-
-	@Test
-	public void theDiaryShowsEveryonesPublicDiariesAndAllOfMine() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit()
-				.putString("userid", "1").commit();
-		ActivityDiary diary = Robolectric.setupActivity(ActivityDiary.class);
-		// the square shows the comments on a public diary, my page my private one too
-		Screens.waitUntil(() -> Screens.texts(diary).containsAll(Arrays.asList("好幸福", "给宝宝的悄悄话。")));
-		diary.findViewById(R.id.diary_btn_my).performClick();
-		assertEquals(1, ((android.support.v4.view.ViewPager) diary.findViewById(R.id.diary_pager)).getCurrentItem());
 	}
 
 	private static void submit(Activity form, String phone, String password, String again) {

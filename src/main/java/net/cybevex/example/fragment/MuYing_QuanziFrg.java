@@ -151,7 +151,7 @@ public class MuYing_QuanziFrg extends Fragment{
 					for (int i=0;i<mCircleEntities.size();i++) {
 						newCircleEntities.add(mCircleEntities.get(i));
 					}
-					fragmentPagerAdapter=new TabPageIndicatorAdapter(getActivity().getSupportFragmentManager());
+					fragmentPagerAdapter=new TabPageIndicatorAdapter(getChildFragmentManager());
 					fragmentPagerAdapter.setTAB_NAME(newCircleEntities);
 					mPager.setAdapter(fragmentPagerAdapter);
 					indicator.notifyDataSetChanged();
