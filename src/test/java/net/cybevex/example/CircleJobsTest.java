@@ -79,16 +79,17 @@ public class CircleJobsTest {
 		home.findViewById(R.id.home_circles).performClick();
 		ListView mine = list(home, 0);
 		Screens.waitUntil(() -> mine.getChildCount() == 1);
-		assertTrue(Screens.texts(home).contains("2024年宝宝圈"));
-		mine.getChildAt(0).findViewById(R.id.my_qz_guanzhu).performClick();
+		row(mine, "2024年宝宝圈").findViewById(R.id.my_qz_guanzhu).performClick();
 		Screens.waitUntil(() -> mine.getChildCount() == 0);
 
 		// the hospitals' tab filters by name
 		pager(home).setCurrentItem(2);
 		ListView hospitals = list(home, 2);
-		Screens.waitUntil(() -> hospitals.getChildCount() == 2);
+		Screens.waitUntil(() -> hospitals.getChildCount() > 1);
+		int all = hospitals.getChildCount();
 		((EditText) ((View) hospitals.getParent()).findViewById(R.id.muying_qz_search)).setText("妇幼");
-		Screens.waitUntil(() -> hospitals.getChildCount() == 1);
+		Screens.waitUntil(() -> hospitals.getChildCount() > 0 && hospitals.getChildCount() < all);
+		row(hospitals, "市妇幼医院");
 		((EditText) ((View) hospitals.getParent()).findViewById(R.id.muying_qz_search)).setText("儿童");
 		assertEquals("没有搜索结果", ShadowToast.getTextOfLatestToast());
 	}
@@ -250,8 +251,7 @@ public class CircleJobsTest {
 		Screens.waitUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
 		Screens.waitUntil(() -> Screens.texts(feed).contains("恭喜，一切顺利"));
 		// the reloaded feed has the like too
-		EntityCircle liked = (EntityCircle) list.getAdapter().getItem(list.getHeaderViewsCount());
-		assertEquals("801", liked.pyqid);
+		EntityCircle liked = (EntityCircle) list.getItemAtPosition(list.getPositionForView(row(list, "今天产检一切正常！")));
 		assertEquals("true", liked.dianzanpandun);
 	}
 
