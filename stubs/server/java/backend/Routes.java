@@ -297,7 +297,9 @@ public class Routes {
 			// the collected articles that the list opens: the knowledge-base ones
 			return page("zskall", markedBy("wenzhangshoucang", uid, "zskall"), -1, r);
 		case "everyWeekNecessary/list":
-			return page("zskall", rows("zskall", "t_id", r.get("goodsid")), start(r), r);
+			// the articles of a goods kind of the user's stage
+			return first("goods", "id", r.get("goodsid"), "usertype", r.get("usertype")) == null ? new JsonArray()
+					: page("zskall", rows("zskall", "t_id", r.get("goodsid")), start(r), r);
 		case "motherrecommend/list":
 			return page("motherrecommend", rows("motherrecommend", "usertype", r.get("usertype")), start(r), r);
 		case "yingyangzhongxin/findYingYangList":

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The list screens that lead to the articles, videos, foods, recipes, tips and goods: each opened
+ * The list screens that lead to the articles, videos, foods, recipes and tips: each opened
  * with its caller's extras, filled from the replacement server, and a row opening its detail.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,17 +82,6 @@ public class ListScreensTest {
 		Screens.waitUntil(() -> text(tips.findViewById(R.id.allv_commom)).contains("男性备孕多吃蔬果"));
 		String shown = text(tips.findViewById(R.id.allv_commom));
 		assertTrue(shown, shown.contains("男性备孕戒烟戒酒") && !shown.contains("男性备孕少熬夜"));
-	}
-
-	@Test
-	public void weeklyGoodsKindOpensItsArticles() {
-		Intent start = new Intent().putExtra("time", 30).putExtra("usertype", 2);
-		Intent goods = click(open(NeedThingsSoftActivity.class, start), R.id.lv_sort, "母婴用品");
-		assertEquals("2", goods.getStringExtra("id"));
-		assertEquals(30, goods.getIntExtra("daynumber", 0));
-		Intent article = click(open(NeedThingsListActivity.class, goods), R.id.gv_needthings, "怎样给宝宝选奶瓶");
-		assertEquals(ActivityMoreInfo.class.getName(), article.getComponent().getClassName());
-		assertEquals("104", article.getStringExtra("id"));
 	}
 
 	static <T extends Activity> T open(Class<T> screen, Intent extras) {

@@ -59,13 +59,17 @@ public class BornRequireInfoAdapter extends BaseAdapter {
 					R.layout.born_require_info_item, null);
 		}
 
-		// These views are looked up on each bind; the row shows the layout's default content.
+		// These views are looked up on each bind and show the row's category.
 		ImageView born_require_info_item_pic = (ImageView) convertView
 				.findViewById(R.id.born_require_info_item_pic);
 		TextView born_require_info_item_title = (TextView) convertView
 				.findViewById(R.id.born_require_info_item_title);
 		TextView born_require_info_item_desc = (TextView) convertView
 				.findViewById(R.id.born_require_info_item_desc);
+		BornRequireInfoEntity entity = mBornRequireInfoEntities.get(position);
+		mBitmapUtils.display(born_require_info_item_pic, entity.getTitlepic());
+		born_require_info_item_title.setText(entity.getTitle());
+		born_require_info_item_desc.setText(entity.getJianjie());
 
 		return convertView;
 	}

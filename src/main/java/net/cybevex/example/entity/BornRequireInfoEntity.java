@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class BornRequireInfoEntity implements Serializable {
 	private int id;
 	private String title; // 分类名
+	private String titlepic; // 分类图片
+	private String jianjie; // 简介
 
 	public int getId() {
 		return id;
@@ -15,5 +17,13 @@ public class BornRequireInfoEntity implements Serializable {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public String getTitlepic() {
+		return titlepic;
+	}
+
+	public String getJianjie() {
+		return jianjie;
 	}
 }

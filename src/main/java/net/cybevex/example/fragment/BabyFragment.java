@@ -365,9 +365,9 @@ public class BabyFragment extends Fragment implements View.OnClickListener{
 		// 获取拍照后的图片
 		if (imgfile != null) {
 			// 把拍照的图片路径写入到GT数据中
-			SPUtil.getGTConfig((getActivity())).setBornUrl(imgfile.getPath());
+			SPUtil.getGTConfig((getActivity())).setBadyUrl(imgfile.getPath());
 			if (iv_borncenter_photo != null) {
-				bit.display(iv_borncenter_photo, SPUtil.getGTConfig(getActivity()).getBornUrl());
+				bit.display(iv_borncenter_photo, SPUtil.getGTConfig(getActivity()).getBadyUrl());
 			}
 		} else {
 			// 进入看到原始的图标
