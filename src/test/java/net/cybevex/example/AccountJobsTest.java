@@ -41,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -110,7 +109,7 @@ public class AccountJobsTest {
 		due.findViewById(R.id.mark).performClick();
 		Screens.waitUntil(due::isFinishing);
 
-		String user = post("user/list.do", "username=13900110001&password=abc123");
+		String user = TestServer.post("/app/user/list.do", "username=13900110001&password=abc123");
 		assertTrue(user, user.contains("\"zhuangtai\":\"2\""));
 		assertTrue(user, user.contains(String.format("\"huaiyuntime\":\"%s-%02d-%02d\"", date[0],
 				Integer.parseInt(date[1]), Integer.parseInt(date[2]))));
@@ -144,7 +143,7 @@ public class AccountJobsTest {
 		((EditText) name.findViewById(R.id.my_pg_uif_edit)).setText("小满妈妈");
 		name.findViewById(R.id.mark).performClick();
 		Screens.waitUntil(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(post("user/list.do", "username=13900110002&password=abc123").contains("\"nicheng\":\"小满妈妈\""));
+		assertTrue(TestServer.post("/app/user/list.do", "username=13900110002&password=abc123").contains("\"nicheng\":\"小满妈妈\""));
 
 		// the phone has a gallery that crops, and a picture in its media library
 		IntentFilter crop = new IntentFilter("com.android.camera.action.CROP");
@@ -163,7 +162,7 @@ public class AccountJobsTest {
 		shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 		ImageView avatar = (ImageView) profile.findViewById(R.id.my_pg_uif_img2);
 		Screens.waitUntil(() -> picked(avatar.getDrawable())
-				&& post("user/list.do", "username=13900110002&password=abc123").contains("upload/image/"));
+				&& TestServer.post("/app/user/list.do", "username=13900110002&password=abc123").contains("upload/image/"));
 
 		profile.finish();
 		tabs.pause().resume();
@@ -249,19 +248,7 @@ public class AccountJobsTest {
 	}
 
 	private static void register(String phone) {
-		assertEquals("true", post("user/saveuser.do", "username=" + phone + "&password=abc123"));
+		assertEquals("true", TestServer.post("/app/user/saveuser.do", "username=" + phone + "&password=abc123"));
 	}
 
-	/** Posts a form to the replacement server directly and returns its answer. */
-	private static String post(String action, String form) {
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-					+ Integer.getInteger("server.port", 18080) + "/app/" + action).openConnection();
-			connection.setDoOutput(true);
-			connection.getOutputStream().write(form.getBytes("UTF-8"));
-			return new String(connection.getInputStream().readAllBytes(), "UTF-8");
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
-	}
 }

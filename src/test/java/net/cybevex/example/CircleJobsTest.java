@@ -25,8 +25,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -419,11 +417,7 @@ public class CircleJobsTest {
 
 	/** Registers a new phone number with the server, as the register screen does. */
 	private static String register(String phone) throws IOException {
-		HttpURLConnection save = (HttpURLConnection) new URL("http://127.0.0.1:"
-				+ Integer.getInteger("server.port", 18080) + "/app/user/saveuser.do").openConnection();
-		save.setDoOutput(true);
-		save.getOutputStream().write(("username=" + phone + "&password=abc123").getBytes());
-		assertEquals("true", new String(save.getInputStream().readAllBytes()));
+		assertEquals("true", TestServer.post("/app/user/saveuser.do", "username=" + phone + "&password=abc123"));
 		return phone;
 	}
 }

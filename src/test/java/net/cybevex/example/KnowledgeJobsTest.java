@@ -18,9 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -241,26 +238,15 @@ public class KnowledgeJobsTest {
 
 	/** Registers a user with the given fields and answers its id. */
 	private static String register(String phone, String fields) {
-		post("/app/user/saveuser.do", "username=" + phone + "&password=abc123" + fields);
-		String user = post("/app/user/list.do", "username=" + phone + "&password=abc123");
+		TestServer.post("/app/user/saveuser.do", "username=" + phone + "&password=abc123" + fields);
+		String user = TestServer.post("/app/user/list.do", "username=" + phone + "&password=abc123");
 		return user.replaceAll("(?s).*\"userid\":\"?(\\d+).*", "$1");
 	}
 
 	private static String collected(String userid, int article) {
-		return post("/YanLu/wenzhangshoucang/panduan.do", "userid=" + userid + "&wenzhangid=" + article);
+		return TestServer.post("/YanLu/wenzhangshoucang/panduan.do", "userid=" + userid + "&wenzhangid=" + article);
 	}
 
-	private static String post(String path, String form) {
-		try {
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
-					+ Integer.getInteger("server.port", 18080) + path).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
-		}
-	}
 
 	/** Taps a view of the home once its page is there and opens the screen that it starts. */
 	private static <T extends Activity> T tap(FragActivity home, int id, Class<T> screen) {

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -52,11 +50,7 @@ public class OtherScreensTest {
 
 	@Test
 	public void aForgottenPasswordIsReplaced() throws IOException {
-		HttpURLConnection save = (HttpURLConnection) new URL("http://127.0.0.1:"
-				+ Integer.getInteger("server.port", 18080) + "/app/user/saveuser.do").openConnection();
-		save.setDoOutput(true);
-		save.getOutputStream().write("username=13900000022&password=old123".getBytes());
-		assertEquals("true", new String(save.getInputStream().readAllBytes()));
+		assertEquals("true", TestServer.post("/app/user/saveuser.do", "username=13900000022&password=old123"));
 
 		MuYing_LoginActivity login = Robolectric.setupActivity(MuYing_LoginActivity.class);
 		login.findViewById(R.id.text_forget).performClick();

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,5 +117,46 @@ final class Screens {
 	/** Opens the login screen and logs in there. */
 	static FragActivity logIn(String phone, String password) {
 		return logIn(Robolectric.setupActivity(MuYing_LoginActivity.class), phone, password);
+	}
+
+	/** Opens the screen as its caller starts it, with the caller's extras. */
+	static <T extends Activity> T open(Class<T> screen, Intent extras) {
+		Intent intent = new Intent(extras == null ? new Intent() : extras);
+		intent.setClassName("net.cybevex.example", screen.getName());
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Waits for the list's row that shows the text, clicks it and answers the screen it started. */
+	static Intent click(Activity activity, int listId, String text) {
+		AdapterView<?> list = (AdapterView<?>) activity.findViewById(listId);
+		View[] row = new View[1];
+		int[] position = new int[1];
+		waitUntil(() -> {
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				row[0] = list.getAdapter().getView(i, null, list);
+				position[0] = i;
+				if (text(row[0]).contains(text)) {
+					return true;
+				}
+			}
+			return false;
+		});
+		// a row that handles its own click, else the list's item click
+		if (!row[0].performClick()) {
+			list.performItemClick(row[0], position[0], 0);
+		}
+		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** The texts below the view, one a line. */
+	static String text(View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText() + "\n";
+		}
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			text.append(text(((ViewGroup) view).getChildAt(i)));
+		}
+		return text.toString();
 	}
 }

@@ -25,11 +25,8 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -235,13 +232,9 @@ public class SquareJobsTest {
 				body.append(i == 0 ? "" : "&").append(fields[i]).append('=')
 						.append(URLEncoder.encode(fields[i + 1], "UTF-8"));
 			}
-			HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:"
-					+ Integer.getInteger("server.port", 18080) + path).openConnection();
-			c.setDoOutput(true);
-			c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-			return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new UncheckedIOException(e);
+			return TestServer.post(path, body.toString());
+		} catch (UnsupportedEncodingException e) {
+			throw new AssertionError(e);
 		}
 	}
 

@@ -2,10 +2,14 @@ package net.cybevex.example;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import backend.Backend;
@@ -36,5 +40,18 @@ public final class TestServer {
 		}
 		Backend.start(port, new File("stubs/server/data.json"));
 		System.setProperty("backend.started", "true");
+	}
+
+	/** Posts a form (url-encoded already) to the server directly, as a test's setting up, and answers its reply. */
+	public static String post(String path, String form) {
+		try {
+			HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
+					+ Integer.getInteger("server.port", 18080) + path).openConnection();
+			connection.setDoOutput(true);
+			connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+			return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
 	}
 }

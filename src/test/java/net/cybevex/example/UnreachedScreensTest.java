@@ -19,9 +19,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -88,12 +85,9 @@ public class UnreachedScreensTest {
 	@Test
 	public void aRecipeShowsItsIngredientsAndSteps() throws IOException {
 		// the recipes as the baby page's nutrition list reads them and hands one on
-		HttpURLConnection list = (HttpURLConnection) new URL("http://127.0.0.1:"
-				+ Integer.getInteger("server.port", 18080) + "/app/yingyangzhongxin/findYingYangList.do").openConnection();
-		list.setDoOutput(true);
-		list.getOutputStream().write("zilei_id=1&start=0".getBytes());
-		List<NutritionEntity> recipes = new Gson().fromJson(new String(list.getInputStream().readAllBytes(),
-				StandardCharsets.UTF_8), new TypeToken<List<NutritionEntity>>() {
+		List<NutritionEntity> recipes = new Gson().fromJson(
+				TestServer.post("/app/yingyangzhongxin/findYingYangList.do", "zilei_id=1&start=0"),
+				new TypeToken<List<NutritionEntity>>() {
 				}.getType());
 		NutritionDetailActivity recipe = Robolectric.buildActivity(NutritionDetailActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), NutritionDetailActivity.class)

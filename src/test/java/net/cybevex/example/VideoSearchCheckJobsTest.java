@@ -19,9 +19,6 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 
 import net.cybevex.example.entity.SearchEntity;
@@ -49,11 +46,11 @@ public class VideoSearchCheckJobsTest {
 
 	@Test
 	public void anExpertVideoPlaysAndIsLikedCollectedCommentedAndShared() {
-		post("/app/user/saveuser.do", "username=13900140001&password=abc123");
+		TestServer.post("/app/user/saveuser.do", "username=13900140001&password=abc123");
 		FragActivity tabs = Screens.logIn("13900140001", "abc123");
 		String userid = RuntimeEnvironment.getApplication().getSharedPreferences("userinfo", 0).getString("userid", "");
 		tabs.findViewById(R.id.home_search).performClick();
-		Intent open = ListScreensTest.click(Screens.next(tabs, SearchTypeActivity.class), R.id.search_type_list, "孕早期要注意什么");
+		Intent open = Screens.click(Screens.next(tabs, SearchTypeActivity.class), R.id.search_type_list, "孕早期要注意什么");
 		NewsDeatilActivity video = Robolectric.buildActivity(NewsDeatilActivity.class, open).setup().get();
 
 		VideoView player = (VideoView) video.findViewById(R.id.video_view);
@@ -76,28 +73,28 @@ public class VideoSearchCheckJobsTest {
 		Screens.waitUntil(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.my_sc_cancle_img);
 		star.performClick();
 		Screens.waitUntil(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.my_sc_add_img);
-		assertEquals("true", post("/YanLu/wenzhangshoucang/panduan.do", collected));
+		assertEquals("true", TestServer.post("/YanLu/wenzhangshoucang/panduan.do", collected));
 		star.performClick();
 		Screens.waitUntil(() -> shadowOf(star.getBackground()).getCreatedFromResId() == R.drawable.my_sc_cancle_img);
-		assertEquals("false", post("/YanLu/wenzhangshoucang/panduan.do", collected));
+		assertEquals("false", TestServer.post("/YanLu/wenzhangshoucang/panduan.do", collected));
 
 		EditText comment = (EditText) video.findViewById(R.id.et_comment);
 		video.findViewById(R.id.btn_commentok).performClick();
 		assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
 		comment.setText("讲得很清楚");
 		video.findViewById(R.id.btn_commentok).performClick();
-		ListScreensTest.click(video, R.id.lv_comment, "讲得很清楚"); // tapping it answers it
+		Screens.click(video, R.id.lv_comment, "讲得很清楚"); // tapping it answers it
 		assertTrue(comment.getHint().toString().startsWith("回复："));
 		comment.setText("谢谢大家");
 		video.findViewById(R.id.btn_commentok).performClick();
-		ListScreensTest.click(video, R.id.lv_comment, ":谢谢大家");
+		Screens.click(video, R.id.lv_comment, ":谢谢大家");
 
 		video.findViewById(R.id.mark).performClick();
 		Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertTrue(share.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT)
 				.endsWith("/YanLu/zhishiku/videoshare.do?id=501"));
 
-		Intent related = ListScreensTest.click(video, R.id.news_detail_about, "孕吐怎么缓解");
+		Intent related = Screens.click(video, R.id.news_detail_about, "孕吐怎么缓解");
 		assertEquals(NewsDeatilActivity.class.getName(), related.getComponent().getClassName());
 		assertEquals(502, ((SearchEntity) related.getSerializableExtra("searchEntity")).getId());
 		assertTrue(video.isFinishing());
@@ -116,12 +113,12 @@ public class VideoSearchCheckJobsTest {
 		videos.findViewById(R.id.search_type_voice).performClick();
 		Screens.waitUntil(() -> shadowOf(videos).peekNextStartedActivity() != null);
 		SearchResultActivity found = Screens.next(videos, SearchResultActivity.class);
-		String shown = ListScreensTest.text(found.findViewById(R.id.search_result_list));
+		String shown = Screens.text(found.findViewById(R.id.search_result_list));
 		assertTrue(shown, shown.contains("孕期运动指导") && shown.contains("孕期失眠怎么办") && !shown.contains("孕吐怎么缓解"));
 		keyword.setText("宝宝");
 		videos.findViewById(R.id.search_type_voice).performClick();
 		Screens.waitUntil(() -> shadowOf(videos).peekNextStartedActivity() != null);
-		Intent open = ListScreensTest.click(Screens.next(videos, SearchResultActivity.class), R.id.search_result_list, "宝宝湿疹护理");
+		Intent open = Screens.click(Screens.next(videos, SearchResultActivity.class), R.id.search_result_list, "宝宝湿疹护理");
 		NewsDeatilActivity video = Robolectric.buildActivity(NewsDeatilActivity.class, open).setup().get();
 		assertTrue(Screens.texts(video).contains("宝宝湿疹护理"));
 
@@ -130,16 +127,16 @@ public class VideoSearchCheckJobsTest {
 		SearchActivity1 search = Screens.next(tabs, SearchActivity1.class);
 		EditText text = (EditText) search.findViewById(R.id.et_search_content);
 		text.setText("宝宝");
-		Intent article = ListScreensTest.click(search, R.id.lv_search_left, "怎样给宝宝选奶瓶");
+		Intent article = Screens.click(search, R.id.lv_search_left, "怎样给宝宝选奶瓶");
 		assertEquals(ActivityMoreInfo.class.getName(), article.getComponent().getClassName());
 		assertEquals("104", article.getStringExtra("id"));
 		search.findViewById(R.id.tv_search_lableCenter).performClick();
 		text.setText("宝宝");
-		Intent post = ListScreensTest.click(search, R.id.lv_search_center, "宝宝第一次翻身啦");
+		Intent post = Screens.click(search, R.id.lv_search_center, "宝宝第一次翻身啦");
 		assertEquals(MuYing_TieziDetails.class.getName(), post.getComponent().getClassName());
 		search.findViewById(R.id.tv_search_lableRight).performClick();
 		text.setText("宝宝");
-		Intent work = ListScreensTest.click(search, R.id.gv_search_right, "2024-03-02"); // its author and time: 周末带宝宝去公园
+		Intent work = Screens.click(search, R.id.gv_search_right, "2024-03-02"); // its author and time: 周末带宝宝去公园
 		MuYing_ms_GC_Details details = Robolectric.buildActivity(MuYing_ms_GC_Details.class, work).setup().get();
 		assertTrue(Screens.texts(details).contains("周末带宝宝去公园"));
 	}
@@ -166,11 +163,11 @@ public class VideoSearchCheckJobsTest {
 	/** A new mother without dates, whom the tracker asks for her stage; then the server is given her stage and date. */
 	private static FragActivity stageAsked(String phone, int tracker, Class<? extends Activity> screen, String asked,
 			String stage) {
-		post("/app/user/saveuser.do", "username=" + phone + "&password=abc123");
+		TestServer.post("/app/user/saveuser.do", "username=" + phone + "&password=abc123");
 		FragActivity tabs = Screens.logIn(phone, "abc123");
 		tile(tabs, tracker, screen);
 		Screens.waitUntil(() -> asked.equals(ShadowToast.getTextOfLatestToast()));
-		post("/app/user/update.do", "username=" + phone + "&" + stage);
+		TestServer.post("/app/user/update.do", "username=" + phone + "&" + stage);
 		return tabs;
 	}
 
@@ -180,7 +177,7 @@ public class VideoSearchCheckJobsTest {
 	 */
 	private static void tickAndDate(FragActivity tabs, int tracker, Class<? extends Activity> list,
 			Class<? extends Activity> info, String row) {
-		Intent open = ListScreensTest.click(tile(tabs, tracker, list), R.id.listview_vaccine, row);
+		Intent open = Screens.click(tile(tabs, tracker, list), R.id.listview_vaccine, row);
 		Activity check = Robolectric.buildActivity(info, open).setup().get();
 		ImageButton tick = (ImageButton) check.findViewById(R.id.imagebutton_vaccine_info_choose);
 		Screens.waitUntil(() -> "2".equals(tick.getTag()));
@@ -203,7 +200,7 @@ public class VideoSearchCheckJobsTest {
 		Screens.waitUntil(() -> {
 			for (int i = 0; i < list.getAdapter().getCount(); i++) {
 				row[0] = list.getAdapter().getView(i, null, list);
-				if (ListScreensTest.text(row[0]).contains(text)) {
+				if (Screens.text(row[0]).contains(text)) {
 					return true;
 				}
 			}
@@ -234,15 +231,4 @@ public class VideoSearchCheckJobsTest {
 		return Screens.next(tabs, screen);
 	}
 
-	private static String post(String path, String form) {
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:"
-					+ Integer.getInteger("server.port", 18080) + path).openConnection();
-			connection.setDoOutput(true);
-			connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-			return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-		} catch (IOException e) {
-			throw new AssertionError(e);
-		}
-	}
 }
