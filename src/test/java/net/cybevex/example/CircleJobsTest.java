@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.DataSetObserver;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -21,11 +19,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.IntSupplier;
@@ -108,7 +103,7 @@ public class CircleJobsTest {
 		assertEquals("标题长度过短", ShadowToast.getTextOfLatestToast());
 		// two photos from the media library
 		for (String name : new String[] {"pic1.png", "pic2.png"}) {
-			photo(write, name);
+			Screens.media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, name, "image/png");
 		}
 		write.findViewById(R.id.write_post_camera).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.photo_chooser_system)
@@ -291,7 +286,8 @@ public class CircleJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button2).performClick(); // 媒体库
 		Screens.waitUntil(() -> Intent.ACTION_PICK.equals(shadowOf(publish).peekNextStartedActivityForResult().intent.getAction()));
 		Intent pick = shadowOf(publish).getNextStartedActivityForResult().intent;
-		shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo(publish, "pic3.png")));
+		shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent()
+				.setData(Screens.media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "pic3.png", "image/png")));
 		Field uploaded = ActivityPublishDiary.class.getDeclaredField("imgUrl");
 		uploaded.setAccessible(true);
 		// the screen shows the photo at once; its upload answers with no sign but the path it keeps
@@ -338,18 +334,6 @@ public class CircleJobsTest {
 			}
 		}
 		throw new AssertionError("no page " + page);
-	}
-
-	/** A picture that the phone's media library holds. */
-	private static Uri photo(Activity activity, String name) throws IOException {
-		ContentValues row = new ContentValues();
-		row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-		row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-		Uri uri = activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
-		try (OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
-			Files.copy(new File("stubs/server/files/" + name).toPath(), out);
-		}
-		return uri;
 	}
 
 	private static Object field(Field field, Object of) {

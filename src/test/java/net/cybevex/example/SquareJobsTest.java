@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -24,11 +22,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,7 +83,7 @@ public class SquareJobsTest {
 		Intent capture = shadowOf(square).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.getAction());
 		shadowOf(square).receiveResult(capture, Activity.RESULT_OK,
-				new Intent().setData(media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", "video/mp4")));
+				new Intent().setData(Screens.media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "clip.mp4", "video/mp4")));
 		MuYing_MS_UPVideoActivity video = Screens.next(square, MuYing_MS_UPVideoActivity.class);
 		((EditText) video.findViewById(R.id.my_ms_upvideo_edit)).setText("宝宝会翻身了");
 		video.findViewById(R.id.mark).performClick();
@@ -306,18 +301,6 @@ public class SquareJobsTest {
 		frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
-	/** Puts a file of stubs/server/files in the phone's media library. */
-	private static Uri media(Uri library, String name, String type) throws IOException {
-		ContentValues values = new ContentValues();
-		values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
-		values.put(MediaStore.MediaColumns.MIME_TYPE, type);
-		Uri uri = RuntimeEnvironment.getApplication().getContentResolver().insert(library, values);
-		try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(uri)) {
-			out.write(Files.readAllBytes(Paths.get("stubs/server/files", name)));
-		}
-		return uri;
-	}
-
 	/** Answers the media-library pick that the screen has asked for with a picture of the library. */
 	private static void pick(Activity screen, String name) throws IOException {
 		// the screens started before stand in the same queue
@@ -325,6 +308,6 @@ public class SquareJobsTest {
 		Screens.waitUntil(() -> (asked[0] = shadowOf(screen).getNextStartedActivityForResult()) != null
 				&& Intent.ACTION_PICK.equals(asked[0].intent.getAction()));
 		shadowOf(screen).receiveResult(asked[0].intent, Activity.RESULT_OK,
-				new Intent().setData(media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, name, "image/png")));
+				new Intent().setData(Screens.media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, name, "image/png")));
 	}
 }
