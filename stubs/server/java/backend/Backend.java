@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend (the .do URLs, and api/comment.php of the legacy comment screens), which can't be had here: a small HTTP server on the
- * JDK's com.sun.net.httpserver, bound to 127.0.0.1. The app reaches it only through the JVM proxy
+ * Stand-in for the app's backend (the .do URLs, and api/comment.php of the legacy comment screens),
+ * which can't be had here: a small HTTP server on the JDK's com.sun.net.httpserver, bound to 127.0.0.1. The app reaches it only through the JVM proxy
  * setting (http.proxyHost/http.proxyPort), so it sees absolute URIs such as
  * http://203.0.113.10:8080/YanLu/user/list.do. It ignores the host and the context prefix, reads the
  * GET query and urlencoded or multipart bodies, hands module/action to Routes, and serves the data

@@ -812,7 +812,8 @@ public class Routes {
 
 	/** A time in epoch milliseconds as yyyy-MM-dd HH:mm:ss, or the text as given when it is none. */
 	static String time(String millis) {
-		return millis.matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(millis))) : millis;
+		return millis.matches("\\d+") ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(Long.parseLong(millis)))
+				: millis;
 	}
 
 	/** A date as yyyy-MM-dd, or the text as given when it is none. */

@@ -227,10 +227,7 @@ public class CircleJobsTest {
 	@Test
 	public void theActivityCircleLoadsIsLikedAndCommented() throws IOException {
 		FragActivity home = Screens.logIn(register("13900150005"), "abc123");
-		home.findViewById(R.id.home_more).performClick();
-		Screens.waitUntil(() -> home.findViewById(R.id.imagebutton4) != null);
-		home.findViewById(R.id.imagebutton4).performClick();
-		ActivityCircle feed = Screens.next(home, ActivityCircle.class);
+		ActivityCircle feed = Screens.discover(home, R.id.imagebutton4, ActivityCircle.class);
 		ListView list = ((PullToRefreshListView) feed.findViewById(R.id.pulltorefresh_circle)).getRefreshableView();
 		Screens.waitUntil(() -> Screens.texts(feed).containsAll(Arrays.asList("今天产检一切正常！", "真好")));
 

@@ -139,8 +139,7 @@ public class KnowledgeJobsTest {
 	public void aLaughVideoIsLikedCollectedCommentedAndAnswered() {
 		register("13900130007", "&zhuangtai=1&nicheng=" + URLEncoder.encode("柠檬妈妈", StandardCharsets.UTF_8));
 		FragActivity home = Screens.logIn("13900130007", "abc123");
-		home.findViewById(R.id.home_more).performClick();
-		Activity list = tap(home, R.id.imagebutton3, ActivityStickFigures.class);
+		Activity list = Screens.discover(home, R.id.imagebutton3, ActivityStickFigures.class);
 		Activity video = open(list, R.id.allv_commom, "宝宝吃柠檬", ActivityFiguresInfo.class);
 		TextView likes = (TextView) video.findViewById(R.id.textview_like);
 		TextView collects = (TextView) video.findViewById(R.id.textview_collect);
@@ -178,8 +177,7 @@ public class KnowledgeJobsTest {
 	@Test
 	public void foodsShowTheirVerdictsPerStageAndRecipesTheirIngredients() {
 		FragActivity home = Screens.logIn("13800000003", "654321");
-		home.findViewById(R.id.home_more).performClick();
-		Activity foods = tap(home, R.id.imagebutton5, ActivityCanEat.class);
+		Activity foods = Screens.discover(home, R.id.imagebutton5, ActivityCanEat.class);
 		// nursing, pregnancy, confinement, baby
 		assertEquals("可以不宜不宜不宜", verdicts(open(foods, R.id.allv_commom, "螃蟹", ActivityCanEatInfo.class)));
 		assertEquals("可以可以可以可以", verdicts(open(foods, R.id.allv_commom, "苹果", ActivityCanEatInfo.class)));

@@ -177,4 +177,12 @@ final class Screens {
 		}
 		return uri;
 	}
+
+	/** Opens the home's 发现 tab, taps its tile once it is there and opens the screen that it starts. */
+	static <T extends Activity> T discover(FragActivity home, int tile, Class<T> screen) {
+		home.findViewById(R.id.home_more).performClick();
+		waitUntil(() -> home.findViewById(tile) != null);
+		home.findViewById(tile).performClick();
+		return next(home, screen);
+	}
 }

@@ -235,10 +235,7 @@ public class SquareJobsTest {
 
 	/** Opens 发现 on the home and its first tile, the square. */
 	private static MuYing_GC_HomePageActity square(FragActivity home) {
-		home.findViewById(R.id.home_more).performClick();
-		Screens.waitUntil(() -> home.findViewById(R.id.imagebutton1) != null);
-		home.findViewById(R.id.imagebutton1).performClick();
-		return Screens.next(home, MuYing_GC_HomePageActity.class);
+		return Screens.discover(home, R.id.imagebutton1, MuYing_GC_HomePageActity.class);
 	}
 
 	/** The grid or list of a page of the square. */

@@ -165,7 +165,7 @@ public class VideoSearchCheckJobsTest {
 			String stage) {
 		TestServer.post("/app/user/saveuser.do", "username=" + phone + "&password=abc123");
 		FragActivity tabs = Screens.logIn(phone, "abc123");
-		tile(tabs, tracker, screen);
+		Screens.discover(tabs, tracker, screen);
 		Screens.waitUntil(() -> asked.equals(ShadowToast.getTextOfLatestToast()));
 		TestServer.post("/app/user/update.do", "username=" + phone + "&" + stage);
 		return tabs;
@@ -177,7 +177,7 @@ public class VideoSearchCheckJobsTest {
 	 */
 	private static void tickAndDate(FragActivity tabs, int tracker, Class<? extends Activity> list,
 			Class<? extends Activity> info, String row) {
-		Intent open = Screens.click(tile(tabs, tracker, list), R.id.listview_vaccine, row);
+		Intent open = Screens.click(Screens.discover(tabs, tracker, list), R.id.listview_vaccine, row);
 		Activity check = Robolectric.buildActivity(info, open).setup().get();
 		ImageButton tick = (ImageButton) check.findViewById(R.id.imagebutton_vaccine_info_choose);
 		Screens.waitUntil(() -> "2".equals(tick.getTag()));
@@ -190,7 +190,7 @@ public class VideoSearchCheckJobsTest {
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TextView date = (TextView) check.findViewById(R.id.textview_vaccine_info_inoculation_date);
 		Screens.waitUntil(() -> date.getText().toString().equals("2025-5-20"));
-		assertTrue(ticked(listed(tile(tabs, tracker, list), "2025-5-20")));
+		assertTrue(ticked(listed(Screens.discover(tabs, tracker, list), "2025-5-20")));
 	}
 
 	/** The tick of the tracker's row that shows the text, once it is listed. */
@@ -222,13 +222,4 @@ public class VideoSearchCheckJobsTest {
 		}
 		return false;
 	}
-
-	/** Opens the 发现 tab and the screen behind one of its tiles. */
-	private static <T extends Activity> T tile(FragActivity tabs, int id, Class<T> screen) {
-		tabs.findViewById(R.id.home_more).performClick();
-		Screens.waitUntil(() -> tabs.findViewById(id) != null);
-		tabs.findViewById(id).performClick();
-		return Screens.next(tabs, screen);
-	}
-
 }
