@@ -21,8 +21,11 @@ unpack_apklib com/github/chrisbanes/pulltorefresh/library/2.1.1/library-2.1.1.ap
 # android.util.FloatMath, which the WebView variants use, is gone since API 23.
 find "$target/apklib/pulltorefresh/src" -name 'PullToRefreshWebView*.java' -delete
 # 2.1.1 calls the refresh listener only when a pull is let go; the app loads its lists through
-# setRefreshing(), which later releases make call it too: here it does, from the start.
+# setRefreshing(), which later releases make call it too: here it does, from the start, unless the
+# list's screen is closing or closed (later releases wait for the header to show, which it never does).
 sed -i '/setState(State.MANUAL_REFRESHING, doScroll);/a\
+			android.app.Activity screen = getContext() instanceof android.app.Activity ? (android.app.Activity) getContext() : null;\
+			if (null != screen && (screen.isFinishing() || screen.isDestroyed())) return;\
 			if (null != mOnRefreshListener) mOnRefreshListener.onRefresh(this);\
 			else if (null != mOnRefreshListener2) mOnRefreshListener2.onPullDownToRefresh(this);' \
 	"$target/apklib/pulltorefresh/src/com/handmark/pulltorefresh/library/PullToRefreshBase.java"

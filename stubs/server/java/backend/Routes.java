@@ -354,8 +354,10 @@ public class Routes {
 			return html(first(r.module, "id", r.get("id")));
 		case "zhishiku/videoshare":
 			return html(first("zhishiku", "id", r.get("id")));
-		case "zhishiku/wordsshare":
-			return html(first("zskall", "id", r.get("id")));
+		case "zhishiku/wordsshare": // 解疑 and 辟谣 articles are shared through it too
+			JsonObject word = first("zskall", "id", r.get("id"));
+			word = word != null ? word : first("jieyi", "id", r.get("id"));
+			return html(word != null ? word : first("piyao", "id", r.get("id")));
 
 		case "pengyouquan/list":
 			JsonObject circle = new JsonObject();

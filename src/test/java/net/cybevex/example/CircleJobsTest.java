@@ -251,7 +251,9 @@ public class CircleJobsTest {
 		home.findViewById(R.id.home_user).performClick();
 		Screens.waitUntil(() -> home.findViewById(R.id.my_personage_layout4) != null);
 		home.findViewById(R.id.my_personage_layout4).performClick();
-		ActivityDiary diary = Screens.next(home, ActivityDiary.class);
+		ActivityController<ActivityDiary> screen = Robolectric.buildActivity(ActivityDiary.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		ActivityDiary diary = screen.get();
 		View groundPage = page(diary, FragmentDiaryGround.class);
 		ListView ground = ((PullToRefreshListView) groundPage.findViewById(R.id.pulltorefresh_diary)).getRefreshableView();
 		// everyone's public diaries, with their pictures and comments
@@ -271,8 +273,9 @@ public class CircleJobsTest {
 
 		// my diary: a private one with a photo from the media library
 		diary.findViewById(R.id.diary_btn_my).performClick();
-		ListView mine = ((PullToRefreshListView) page(diary, FragmentDiaryMy.class).findViewById(R.id.pulltorefresh_diary))
-				.getRefreshableView();
+		PullToRefreshListView myList = (PullToRefreshListView) page(diary, FragmentDiaryMy.class)
+				.findViewById(R.id.pulltorefresh_diary);
+		ListView mine = myList.getRefreshableView();
 		mine.getChildAt(mine.getHeaderViewsCount() - 1).findViewById(R.id.linearlayout).performClick();
 		Intent write = shadowOf(diary).getNextStartedActivityForResult().intent;
 		ActivityPublishDiary publish = Robolectric.buildActivity(ActivityPublishDiary.class, write).setup().get();
@@ -296,13 +299,17 @@ public class CircleJobsTest {
 		Screens.waitUntil(() -> Screens.texts(diary).contains("第一次带宝宝去公园")
 				&& ((ImageView) row(mine, "第一次带宝宝去公园").findViewById(R.id.imageview)).getDrawable() instanceof BitmapDrawable);
 
-		// made public, then deleted, each shown at once
+		// made public, shown at once; then deleted, and the diary closed before the answer is handled
 		View status = menu(mine, "第一次带宝宝去公园").findViewById(R.id.btn_status);
 		assertEquals("私密", ((TextView) status).getText().toString());
 		status.performClick();
 		Screens.waitUntil(() -> "公开".equals(((TextView) menu(mine, "第一次带宝宝去公园").findViewById(R.id.btn_status)).getText()));
+		assertTrue(TestServer.post("/app/motherdiary/list.do", "start=1").contains("第一次带宝宝去公园"));
+		assertFalse(myList.isRefreshing());
 		menu(mine, "第一次带宝宝去公园").findViewById(R.id.btn_del).performClick();
-		Screens.waitUntil(() -> !Screens.texts(diary).contains("第一次带宝宝去公园"));
+		screen.pause().stop().destroy();
+		Screens.waitUntil(myList::isRefreshing);
+		assertFalse(TestServer.post("/app/motherdiary/list.do", "start=1").contains("第一次带宝宝去公园"));
 	}
 
 	/** Opens the menu of the row that shows the text. */

@@ -293,11 +293,12 @@ public class HomeJobsTest {
 	}
 
 	/**
-	 * The push service hands the message to the receivers that the manifest declares for it (Robolectric
-	 * delivers a broadcast only to receivers registered at run time).
+	 * The push service hands the message, with the app's package as its category, to the receivers that the
+	 * manifest declares for it (Robolectric delivers a broadcast only to receivers registered at run time).
 	 */
 	private static void push(Intent message) throws ReflectiveOperationException {
 		Context app = RuntimeEnvironment.getApplication();
+		message.addCategory(app.getPackageName());
 		for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(message, 0)) {
 			((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
 					.onReceive(app, message);

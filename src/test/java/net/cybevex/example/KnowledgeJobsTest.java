@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -93,13 +94,15 @@ public class KnowledgeJobsTest {
 	}
 
 	@Test
-	public void doubtsAndRumoursOpenTheirArticleWithItsPicture() {
+	public void doubtsAndRumoursOpenTheirArticleWithItsPictureAndShareIt() throws IOException {
 		FragActivity home = Screens.logIn("13800000001", "123456");
 		Activity doubts = tap(home, R.id.linearlayout_pregnant_doubt, DoubtActivity.class);
 		Activity article = open(doubts, R.id.stickylistheaderslistview, "宝宝总打嗝怎么办", ArticleInfoActivity.class);
 		assertEquals("http://203.0.113.10:8080/YanLu/jieyi/list.do?id=62",
 				shadowOf((WebView) article.findViewById(R.id.webview_article_info)).getLastLoadedUrl());
 		assertTrue(article.getIntent().getStringExtra("imgurl").endsWith("/files/pic2.png"));
+		article.findViewById(R.id.imagebutton_share).performClick();
+		assertTrue(page(shared()).contains("宝宝总打嗝怎么办"));
 
 		Activity rumours = tap(home, R.id.linearlayout_pregnant_Rumour, RefuteRumourActivity.class);
 		article = open(rumours, R.id.stickylistheaderslistview, "满月要剃胎毛？", ArticleInfoActivity.class);
@@ -107,7 +110,9 @@ public class KnowledgeJobsTest {
 				shadowOf((WebView) article.findViewById(R.id.webview_article_info)).getLastLoadedUrl());
 		assertTrue(article.getIntent().getStringExtra("imgurl").endsWith("/files/pic3.png"));
 		article.findViewById(R.id.imagebutton_share).performClick();
-		assertTrue(shared().endsWith("/YanLu/zhishiku/wordsshare.do?id=73"));
+		String link = shared();
+		assertTrue(link.endsWith("/YanLu/zhishiku/wordsshare.do?id=73"));
+		assertTrue(page(link).contains("满月要剃胎毛？"));
 	}
 
 	@Test
@@ -313,6 +318,12 @@ public class KnowledgeJobsTest {
 	private static boolean shows(ImageView icon, int drawable) {
 		return icon.getBackground() != null && shadowOf(icon.getBackground()).getCreatedFromResId() == drawable
 				|| icon.getDrawable() != null && shadowOf(icon.getDrawable()).getCreatedFromResId() == drawable;
+	}
+
+	/** The page that a shared text's link opens. */
+	private static String page(String sharedText) throws IOException {
+		return new String(new URL(sharedText.substring(sharedText.indexOf("http"))).openStream().readAllBytes(),
+				StandardCharsets.UTF_8);
 	}
 
 	/** The text that the last share handed to the share chooser. */
