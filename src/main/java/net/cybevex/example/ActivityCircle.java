@@ -42,6 +42,7 @@ public class ActivityCircle extends Activity implements PullToRefreshBase.OnRefr
 	private LinearLayout linearLayout;
 	private ImageView imageView;
 	private int pageIndex = 0;
+	private ArrayList<EntityCircle> allCircles = new ArrayList<EntityCircle>();
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -100,6 +101,10 @@ public class ActivityCircle extends Activity implements PullToRefreshBase.OnRefr
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				if (!"true".equals(arg0.result)) {
+					Toast.makeText(ActivityCircle.this, "评论失败，请重试", Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Toast.makeText(ActivityCircle.this, "评论成功", Toast.LENGTH_SHORT).show();
 				ActivityCircle.this.linearLayout.setVisibility(View.GONE);
 				ActivityCircle.this.pullToRefreshListView.setRefreshing();
@@ -162,7 +167,11 @@ public class ActivityCircle extends Activity implements PullToRefreshBase.OnRefr
 						}
 						entityCircles.add(entityCircle);
 					}
-					ActivityCircle.this.adapterCircle.setEntityCircles(entityCircles);
+					if (ActivityCircle.this.pageIndex == 0) {
+						ActivityCircle.this.allCircles.clear();
+					}
+					ActivityCircle.this.allCircles.addAll(entityCircles);
+					ActivityCircle.this.adapterCircle.setEntityCircles(ActivityCircle.this.allCircles);
 					ActivityCircle.this.adapterCircle.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();

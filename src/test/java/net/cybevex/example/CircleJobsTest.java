@@ -243,6 +243,18 @@ public class CircleJobsTest {
 		// the reloaded feed has the like too
 		EntityCircle liked = (EntityCircle) list.getItemAtPosition(list.getPositionForView(row(list, "今天产检一切正常！")));
 		assertEquals("true", liked.dianzanpandun);
+		// pulling up asks for the next page, which is empty: the posts shown stay
+		int shown = list.getAdapter().getCount();
+		boolean[] answered = {false};
+		list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				answered[0] = true;
+			}
+		});
+		feed.onPullUpToRefresh(null);
+		Screens.waitUntil(() -> answered[0]);
+		assertEquals(shown, list.getAdapter().getCount());
 	}
 
 	@Test
