@@ -157,6 +157,8 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams,
 				new RequestCallBack<String>() {
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(ActivityFiguresInfo.this, "加载失败", 0)
+								.show();
 					}
 
 					@Override
@@ -168,6 +170,8 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 							setData(resultjsonObject);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ActivityFiguresInfo.this, "加载失败", 0)
+									.show();
 						}
 					}
 				});
@@ -533,6 +537,12 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		listenHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	public void enterFullScreen() {
 		if (!isFullScreen) {
 			isFullScreen = true;
@@ -591,7 +601,8 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 			videoView.setLayoutParams(new RelativeLayout.LayoutParams(videoSmallWidth, (int) (240 * scale + 0.5f)));
 			findViewById(R.id.iv_fullScreen).setBackgroundResource(R.drawable.btn_media_fangda_selector);
 		}
-		videoView.start();
+		if (isRepeatClick)
+			videoView.start();
 	}
 
 	@Override
