@@ -74,6 +74,10 @@ public class ActivityMore extends Activity implements View.OnClickListener,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (start > 0) {
+							start = start - 10;
+						}
+						allv_commom.setState(LoadingFooter.State.Idle);
 					}
 
 					@Override
