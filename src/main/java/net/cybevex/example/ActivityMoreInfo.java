@@ -100,6 +100,7 @@ public class ActivityMoreInfo extends Activity implements OnClickListener{
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_LONG).show();
 				}
 				
 				
