@@ -8,6 +8,7 @@ import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.HttpUtils;
@@ -72,6 +73,7 @@ public class ActivityNutritionInfo extends Activity implements OnClickListener{
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ActivityNutritionInfo.this, "数据加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 			@Override
