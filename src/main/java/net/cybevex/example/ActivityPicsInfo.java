@@ -123,6 +123,7 @@ public class ActivityPicsInfo extends Activity implements OnClickListener,
 							setData(jsonObject);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(ActivityPicsInfo.this, "加载失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
