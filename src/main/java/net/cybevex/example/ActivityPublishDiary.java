@@ -35,6 +35,7 @@ public class ActivityPublishDiary extends Activity implements OnClickListener,On
 	private ImageAcquire imageAcquire;
 	
 	private String imgUrl = "";
+	private boolean uploading = false;
 	private ImageButton imageButton;
 	private EditText editText;
 	private TextView textView_date;
@@ -77,6 +78,10 @@ public class ActivityPublishDiary extends Activity implements OnClickListener,On
 			break;
 		case R.id.button_submit:
 			
+			if (uploading) {
+				Toast.makeText(this, "图片上传中，请稍候", Toast.LENGTH_SHORT).show();
+				break;
+			}
 			String content = editText.getText().toString();
 			publishDiary(content);
 			
@@ -130,7 +135,7 @@ public class ActivityPublishDiary extends Activity implements OnClickListener,On
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				
+				Toast.makeText(ActivityPublishDiary.this, "发布失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -152,15 +157,21 @@ public class ActivityPublishDiary extends Activity implements OnClickListener,On
 		params.addBodyParameter("fileName", file);
 		params.addBodyParameter("kind", "2");
 		
+		imgUrl = "";
+		uploading = true;
+		
 		httpUtils.send(HttpMethod.POST, url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-				System.out.println("");
+				uploading = false;
+				imgUrl = "";
+				Toast.makeText(ActivityPublishDiary.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				uploading = false;
 				imgUrl = arg0.result;
 			}
 		});
