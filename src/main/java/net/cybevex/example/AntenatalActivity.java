@@ -79,11 +79,13 @@ public class AntenatalActivity extends Activity implements View.OnClickListener,
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(AntenatalActivity.this, "加载失败", 0).show();
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					Toast.makeText(AntenatalActivity.this, "连接错误，请检查网络", 0).show();
 				}
 			});
 		} else {
@@ -121,11 +123,13 @@ public class AntenatalActivity extends Activity implements View.OnClickListener,
 					vaccineAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(AntenatalActivity.this, "加载失败", 0).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(AntenatalActivity.this, "连接错误，请检查网络", 0).show();
 			}
 		});
 	}
