@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -22,6 +23,8 @@ import net.cybevex.example.util.ExitApplication;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Calendar;
 
 public class AntenatalInfoActivity extends Activity implements View.OnClickListener {
 
@@ -112,6 +115,8 @@ public class AntenatalInfoActivity extends Activity implements View.OnClickListe
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(AntenatalInfoActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+				loadData();
 			}
 		});
 	}
@@ -137,6 +142,7 @@ public class AntenatalInfoActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
+		Calendar calendar = Calendar.getInstance();
 		switch (v.getId()) {
 		case R.id.imagebutton_back:
 			finish();
@@ -156,7 +162,7 @@ public class AntenatalInfoActivity extends Activity implements View.OnClickListe
 					updata(date, "", "");
 					textView_inoculation_date.setText(date);
 				}
-			}, 1, 2, 5).show();
+			}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		case R.id.linearlayout_vaccine_info_remind:
 			new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -167,7 +173,7 @@ public class AntenatalInfoActivity extends Activity implements View.OnClickListe
 					updata("", date, "");
 					textView_remind_date.setText(date);
 				}
-			}, 1, 2, 5).show();
+			}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		default:
 			break;

@@ -186,6 +186,7 @@ public class VideoSearchCheckJobsTest {
 		assertTrue(ticked(tick));
 		check.findViewById(R.id.linearlayout_vaccine_info_inoculation).performClick();
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		assertEquals(LocalDate.now().getYear(), picker.getDatePicker().getYear()); // it opens on today
 		picker.updateDate(2025, 4, 20);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TextView date = (TextView) check.findViewById(R.id.textview_vaccine_info_inoculation_date);
