@@ -141,12 +141,13 @@ public class AssistedFoodActivity extends Activity implements AdapterView.OnItem
 							loadListData(stickyEntities, jsonArray, count + 1);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadListData(stickyEntities, jsonArray, count + 1);
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						loadListData(stickyEntities, jsonArray, count);
+						loadListData(stickyEntities, jsonArray, count + 1);
 					}
 				});
 			} catch (JSONException e1) {
