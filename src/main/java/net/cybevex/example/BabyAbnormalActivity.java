@@ -144,7 +144,7 @@ public class BabyAbnormalActivity extends Activity implements
 							@Override
 							public void onFailure(HttpException httpException,
 									String arg1) {
-								loadListData(stickyEntities, jsonArray, position);// 加载数据
+								loadListData(stickyEntities, jsonArray, position + 1);// 加载数据
 							}
 
 							@Override
@@ -179,6 +179,7 @@ public class BabyAbnormalActivity extends Activity implements
 											position + 1);// 加载数据
 								} catch (JSONException e) {
 									e.printStackTrace();
+									loadListData(stickyEntities, jsonArray, position + 1);
 								}
 							}
 						});
