@@ -177,6 +177,8 @@ public class BabyChangeActivity extends Activity implements View.OnClickListener
 					@Override
 					public void onFailure(HttpException ex, String data) {
 						System.out.println("data.result----");
+						Toast.makeText(BabyChangeActivity.this, "加载失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -297,7 +299,8 @@ public class BabyChangeActivity extends Activity implements View.OnClickListener
 
 					@Override
 					public void onFailure(HttpException ex, String data) {
-
+						Toast.makeText(BabyChangeActivity.this, collectStatus ? "取消收藏失败" : "收藏失败",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -354,6 +357,12 @@ public class BabyChangeActivity extends Activity implements View.OnClickListener
 	public void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		listenHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private Handler listenHandler = new Handler();
@@ -522,7 +531,8 @@ public class BabyChangeActivity extends Activity implements View.OnClickListener
 			findViewById(R.id.iv_fullScreen).setBackgroundResource(
 					R.drawable.btn_media_fangda_selector);
 		}
-		videoView.start();
+		if (isRepeatClick)
+			videoView.start();
 	}
 
 	@Override
