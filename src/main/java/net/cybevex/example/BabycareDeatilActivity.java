@@ -89,7 +89,8 @@ public class BabycareDeatilActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-					
+						msg_data_loading_pb.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -150,7 +151,7 @@ public class BabycareDeatilActivity extends Activity implements View.OnClickList
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-					
+						Toast.makeText(getApplicationContext(), collectStatus ? "取消收藏失败" : "收藏失败", Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -184,7 +185,7 @@ public class BabycareDeatilActivity extends Activity implements View.OnClickList
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				imagebutton_collect.setImageResource(R.drawable.icon_collect_d);				
+				imagebutton_collect.setImageResource(R.drawable.my_sc_cancle_img);				
 				
 			}
 
