@@ -249,7 +249,7 @@ TextWatcher, GestureDetector.OnGestureListener, View.OnTouchListener {
 
 			// Any row click ends a pending reply and hides the keyboard.
 			reviewEntity = null;
-			imm.hideSoftInputFromInputMethod(mEditComment.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(mEditComment.getWindowToken(), 0);
 		}
 
 	}
@@ -423,6 +423,11 @@ TextWatcher, GestureDetector.OnGestureListener, View.OnTouchListener {
 				}
 
 				adapter.notifyDataSetChanged();
+			} else if (pageNumber != 1) {
+				pageNumber--;
+				mXListView.stopLoadMore();
+			} else {
+				mXListView.stopRefresh();
 			}
 		}
 
@@ -469,7 +474,7 @@ TextWatcher, GestureDetector.OnGestureListener, View.OnTouchListener {
 				mXListView.requestFocus();
 
 				reviewEntity = null;
-				imm.hideSoftInputFromInputMethod(
+				imm.hideSoftInputFromWindow(
 						mEditComment.getWindowToken(), 0);
 			} else {
 				ActivityUtil.showToast(context,
