@@ -90,7 +90,8 @@ public class BeiyunDeatilActivity extends Activity implements View.OnClickListen
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						msg_data_loading_pb.setVisibility(View.GONE);
+						Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -170,7 +171,7 @@ public class BeiyunDeatilActivity extends Activity implements View.OnClickListen
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(mContext, collectStatus ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -204,7 +205,7 @@ public class BeiyunDeatilActivity extends Activity implements View.OnClickListen
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						imagebutton_collect.setImageResource(R.drawable.icon_collect_d);
+						imagebutton_collect.setImageResource(R.drawable.my_sc_cancle_img);
 					}
 
 					@Override
