@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -66,6 +67,7 @@ public class BornChildInfoActivity extends Activity implements
 	public void initViews() {
 		title = (TextView) findViewById(R.id.title);
 		returnIbt = (ImageButton) findViewById(R.id.returnIbt);
+		returnIbt.setOnClickListener(this);
 		born_child_info_list = (ListView) findViewById(R.id.born_child_info_list);
 	}
 
@@ -89,7 +91,7 @@ public class BornChildInfoActivity extends Activity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
