@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -77,6 +78,7 @@ public class BornInfoDetailActivity extends Activity implements
 		mIntent = getIntent();
 		mHttpUtils = new HttpUtils();
 		title.setText("内容详情");
+		setListener();
 		requestBornInfoDetail();
 	}
 
@@ -91,7 +93,7 @@ public class BornInfoDetailActivity extends Activity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(mContext, "请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
