@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -83,7 +84,8 @@ public class BornRequireInfoActivity extends Activity implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(mContext, "加载失败，请检查网络后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
