@@ -12,6 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -123,7 +124,7 @@ public class DateStatusActivity extends Activity implements View.OnClickListener
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
