@@ -156,9 +156,9 @@ public class DoubtActivity extends Activity implements AdapterView.OnItemClickLi
                 httpUtils.send(HttpRequest.HttpMethod.POST,url,requestParams,new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException httpException, String s) {
-                        // A failed request repeats the same index immediately, with no limit; the
-                        // chain advances only on success.
-                        loadListData(stickyEntities, jsonArray, count);
+                        // A failed request skips this category and the chain moves to the next
+                        // index.
+                        loadListData(stickyEntities, jsonArray, count + 1);
                     }
 
                     @Override
@@ -183,9 +183,10 @@ public class DoubtActivity extends Activity implements AdapterView.OnItemClickLi
                             }
                             loadListData(stickyEntities, jsonArray, count + 1);
                         } catch (JSONException e) {
-                            // A malformed category response ends the chain here, so the adapter
-                            // never receives the list.
+                            // A malformed category response is skipped and the chain moves to the
+                            // next index.
                             e.printStackTrace();
+                            loadListData(stickyEntities, jsonArray, count + 1);
                         }
                     }
                 });
