@@ -77,7 +77,7 @@ public class EarlyEducationActivity extends Activity implements AdapterView.OnIt
 		});
 	}
 	private void loadListData(final ArrayList<StickyEntity> stickyEntities, final JSONArray jsonArray, final int count){
-		// count indexes the category array; reaching its length means every category succeeded in
+		// count indexes the category array; reaching its length means every category was requested in
 		// order, and the collected list is handed to the adapter.
 		if(count==jsonArray.length()){
 			SharedPreferences sharedPreferences=getSharedPreferences("userinfo",MODE_PRIVATE);
@@ -142,9 +142,8 @@ public class EarlyEducationActivity extends Activity implements AdapterView.OnIt
 				httpUtils.send(HttpRequest.HttpMethod.POST,url,requestParams,new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException httpException, String s) {
-						// The same category is requested again with no limit; count only moves on
-						// after a success.
-						loadListData(stickyEntities, jsonArray, count);
+						// A failed category is skipped and the next one is requested.
+						loadListData(stickyEntities, jsonArray, count + 1);
 					}
 
 					@Override
@@ -170,9 +169,9 @@ public class EarlyEducationActivity extends Activity implements AdapterView.OnIt
 							}
 							loadListData(stickyEntities, jsonArray, count + 1);
 						} catch (JSONException e) {
-							// A JSON error stops the chain before later categories are fetched,
-							// and the adapter is not updated.
+							// A JSON error skips the rest of this category and moves on to the next.
 							e.printStackTrace();
+							loadListData(stickyEntities, jsonArray, count + 1);
 						}
 					}
 				});
