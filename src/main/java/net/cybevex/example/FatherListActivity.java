@@ -125,6 +125,7 @@ public class FatherListActivity extends Activity implements View.OnClickListener
 	   private void loadData() {
 	     
 			   HttpUtils httpUtils = new HttpUtils();
+			   final int reqStart = start;
 				String url= "http://203.0.113.10:8080/app/babycare/list.do";
 				RequestParams requestParams=new RequestParams();
 				requestParams.addBodyParameter("usertype",Constant.BORN+"");//身份
@@ -136,6 +137,12 @@ public class FatherListActivity extends Activity implements View.OnClickListener
 				
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						if (reqStart > 0 && start == reqStart) {
+							start = reqStart - 10;
+						}
+						allv_commom.setState(LoadingFooter.State.Idle);
+						ptr_commom.refreshComplete();
+						Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 						
 					}
 				
@@ -148,7 +155,7 @@ public class FatherListActivity extends Activity implements View.OnClickListener
 					// A null or empty page leaves the current list as is, so a refresh that
 					// returns nothing keeps the old items on screen.
 					if (babyCarestmp!= null && babyCarestmp.size()>0) {
-						if (start==0) {
+						if (reqStart==0) {
 							// The first page replaces the list reference, and setEntities stores
 							// that same reference, so later pages appended here reach the adapter
 							// without copying.
@@ -169,7 +176,11 @@ public class FatherListActivity extends Activity implements View.OnClickListener
 						// This fills whichever adapter is current, including one made by the
 						// search filter, so each loaded page shows the full list again.
 						adapter.setEntities(babyCares);	
-						allv_commom.setAdapter(adapter);
+						if (reqStart == 0) {
+							allv_commom.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
 						allv_commom
 					   .setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
