@@ -214,8 +214,10 @@ public class FragActivity extends BaseNewActivity {
 							"/sdcard/");
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					sendErrorMsg("下载失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					sendErrorMsg("下载失败");
 				}
 			}
 		}.start();
@@ -261,12 +263,13 @@ public class FragActivity extends BaseNewActivity {
 		URLConnection conn = myURL.openConnection();
 		conn.connect();
 		InputStream is = conn.getInputStream();
+		try {
 		pathfile = path + filename;
-		if (!new File(pathfile).exists()) {
+		if (!new File(pathfile).exists() || new File(pathfile).delete()) {
 			this.fileSize = conn
 					.getContentLength();
 			if (this.fileSize <= 0) {
-				throw new RuntimeException(
+				throw new IOException(
 						"无法获知文件大小 ");
 			}
 			if (is == null) {
@@ -278,19 +281,24 @@ public class FragActivity extends BaseNewActivity {
 			byte buf[] = new byte[1024];
 			downLoadFileSize = 0;
 			sendMsg(0);
+			try {
 			do {
 				int numread = is.read(buf);
 				if (numread == -1) {
-					sendMsg(2);
 					break;
 				}
 				fos.write(buf, 0, numread);
 				downLoadFileSize += numread;
 				sendMsg(1);
 			} while (true);
+			} finally {
+				fos.close();
+			}
+			sendMsg(2);
 		} else {
 			sendMsg(2);
 		}
+		} finally {
 		try {
 			is.close();
 		} catch (Exception ex) {
@@ -298,6 +306,7 @@ public class FragActivity extends BaseNewActivity {
 					"tag",
 					"error: " + ex.getMessage(),
 					ex);
+		}
 		}
 	}
 	
@@ -328,6 +337,7 @@ public class FragActivity extends BaseNewActivity {
 								.getString("error");
 						Toast.makeText(context,
 								error, 1).show();
+						dialog.dismiss();
 						break;
 				}
 			}
@@ -338,6 +348,15 @@ public class FragActivity extends BaseNewActivity {
 	private void sendMsg(int flag) {
 		Message msg = new Message();
 		msg.what = flag;
+		handler.sendMessage(msg);
+	}
+	
+	private void sendErrorMsg(String error) {
+		Message msg = new Message();
+		msg.what = -1;
+		Bundle b = new Bundle();
+		b.putString("error", error);
+		msg.setData(b);
 		handler.sendMessage(msg);
 	}
 	
