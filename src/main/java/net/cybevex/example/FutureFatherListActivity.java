@@ -81,8 +81,8 @@ public class FutureFatherListActivity extends Activity implements View.OnClickLi
 		allv_commom = initAutoloadMoreListener(R.id.allv_commom, new AutoLoadListView.OnLoadNextListener() {
 			@Override
 			public void onLoadNext() {
-			  // Moves forward one page before the request. onSuccess reads start when the response
-			  // arrives, so this page is appended rather than replacing the list.
+			  // Moves forward one page before the request. onSuccess checks the start that was sent
+			  // with the request, so this page is appended rather than replacing the list.
 			  start+=10;
 			  loadData();
 			  ptr_commom.refreshComplete();
@@ -113,20 +113,31 @@ public class FutureFatherListActivity extends Activity implements View.OnClickLi
 		params.addBodyParameter("usertype",Constant.PREGNANT+"");
 		params.addBodyParameter("crowdtype",Constant.PEOPLE_TYPE_NAN+"");
 		params.addBodyParameter("start",start+"");
+		final int requestStart=start;
 		params.addBodyParameter("daynumber",days+"");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				
+				if(requestStart != start){
+					return;
+				}
+				if(start > 0){
+					start-=10;
+				}
+				allv_commom.setState(LoadingFooter.State.Idle);
+				ptr_commom.refreshComplete();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
 				Gson mGson = new Gson();
 				ArrayList<BabyCare> babyCarestmp=mGson.fromJson(info.result, new TypeToken<ArrayList<BabyCare>>(){}.getType());
+				if(requestStart != 0 && requestStart != start){
+					return;
+				}
 				// A null or empty page leaves the loaded rows untouched, so a refresh that returns
 				// nothing keeps the old list on screen.
 				if(babyCarestmp != null && babyCarestmp.size()>0){
-					if(start == 0){
+					if(requestStart == 0){
 						babyCares=babyCarestmp;
 					}else{
 						babyCares.addAll(babyCarestmp);
@@ -143,7 +154,11 @@ public class FutureFatherListActivity extends Activity implements View.OnClickLi
 				// The adapter holds this same list object, so later addAll calls on babyCares show
 				// up in it.
 				adapter.setEntities(babyCares);
-				allv_commom.setAdapter(adapter);
+				if(requestStart == 0){
+					allv_commom.setAdapter(adapter);
+				}else{
+					adapter.notifyDataSetChanged();
+				}
 				allv_commom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
