@@ -108,10 +108,17 @@ public class FutureMotherListActivity extends Activity implements View.OnClickLi
 		// Same request as the father list except crowdtype, which selects the other group.
 		params.addBodyParameter("crowdtype",Constant.PEOPLE_TYPE_NV+"");
 		params.addBodyParameter("start",start+"");
+		final int reqStart = start;
 		params.addBodyParameter("daynumber",days+"");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				if(start > 0){
+					start-=10;
+				}
+				allv_commom.setState(LoadingFooter.State.Idle);
+				ptr_commom.refreshComplete();
+				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> info) {
@@ -119,7 +126,7 @@ public class FutureMotherListActivity extends Activity implements View.OnClickLi
 				ArrayList<BabyCare> babyCarestmp=mGson.fromJson(info.result, new TypeToken<ArrayList<BabyCare>>(){}.getType());
 				// A null or empty page keeps the rows already loaded.
 				if(babyCarestmp != null && babyCarestmp.size()>0){
-					if(start == 0){
+					if(reqStart == 0){
 						babyCares=babyCarestmp;
 					}else{
 						babyCares.addAll(babyCarestmp);
@@ -136,7 +143,11 @@ public class FutureMotherListActivity extends Activity implements View.OnClickLi
 				// The adapter shares this list object, so appended pages appear without another
 				// setEntities call.
 				adapter.setEntities(babyCares);
-				allv_commom.setAdapter(adapter);
+				if(reqStart == 0){
+					allv_commom.setAdapter(adapter);
+				}else{
+					adapter.notifyDataSetChanged();
+				}
 				allv_commom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
