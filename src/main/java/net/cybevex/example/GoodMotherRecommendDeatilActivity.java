@@ -126,6 +126,9 @@ public class GoodMotherRecommendDeatilActivity extends Activity implements
 
 					@Override
 					public void onFailure(HttpException ex, String data) {
+						msg_data_loading_pb.setVisibility(View.GONE);
+						Toast.makeText(getApplicationContext(), "加载失败",
+								Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -177,6 +180,9 @@ public class GoodMotherRecommendDeatilActivity extends Activity implements
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException ex, String data) {
+						Toast.makeText(getApplicationContext(),
+								collectStatus ? "取消收藏失败" : "收藏失败",
+								Toast.LENGTH_LONG).show();
 					}
 
 					@Override
@@ -214,7 +220,7 @@ public class GoodMotherRecommendDeatilActivity extends Activity implements
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						imagebutton_collect
-								.setImageResource(R.drawable.icon_collect_d);
+								.setImageResource(R.drawable.my_sc_cancle_img);
 					}
 
 					@Override
