@@ -303,12 +303,16 @@ public class GoodMotherRecommendDeatilActivityCopy extends Activity implements
 								news_detail_collect.setCompoundDrawablesWithIntrinsicBounds(
 										R.drawable.un_collect, 0, 0, 0);
 								collectStatus = false;
+								isTrue_sc = "2";
+								base_main_top_new_thread.setBackgroundResource(R.drawable.my_sc_cancle_img);
 								mImageView.setImageResource(R.drawable.collect_cancel);
 							} else {
 								news_detail_collect
 										.setCompoundDrawablesWithIntrinsicBounds(
 												R.drawable.collect, 0, 0, 0);
 								collectStatus = true;
+								isTrue_sc = "1";
+								base_main_top_new_thread.setBackgroundResource(R.drawable.my_sc_add_img);
 								mImageView.setImageResource(R.drawable.collect_add);
 							}
 							mToast.show();
@@ -443,6 +447,9 @@ public class GoodMotherRecommendDeatilActivityCopy extends Activity implements
 							Toast.makeText(getApplicationContext(), "取消收藏失败", Toast.LENGTH_LONG).show();
 						}
 					}
+					collectStatus = isTrue_sc.equals("1");
+					news_detail_collect.setCompoundDrawablesWithIntrinsicBounds(
+							collectStatus ? R.drawable.collect : R.drawable.un_collect, 0, 0, 0);
 				}
 			});
 		}
