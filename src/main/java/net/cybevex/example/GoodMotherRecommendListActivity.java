@@ -99,11 +99,18 @@ public class GoodMotherRecommendListActivity extends Activity implements View.On
 		requestParams.addBodyParameter("usertype", usertype + "");
 		requestParams.addBodyParameter("daynumber", days + "");
 		requestParams.addBodyParameter("start", start + "");
+		final int reqStart = start;
 		String url = "http://203.0.113.1:8080/app/motherrecommend/list.do";
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
 				System.out.println("哈哈");
+				if (start > 0) {
+					start = start - 10;
+				}
+				allv_commom.setState(LoadingFooter.State.Idle);
+				ptr_commom.refreshComplete();
+				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -116,7 +123,7 @@ public class GoodMotherRecommendListActivity extends Activity implements View.On
 				// A null or empty page leaves the current rows untouched, even on a refresh, so
 				// the last loaded data stays visible.
 				if (entitiestmp != null && entitiestmp.size() > 0) {
-					if (start == 0) {
+					if (reqStart == 0) {
 						entities = entitiestmp;
 					} else {
 						entities.addAll(entitiestmp);
