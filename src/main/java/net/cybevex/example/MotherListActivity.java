@@ -104,12 +104,17 @@ public class MotherListActivity extends Activity implements View.OnClickListener
 		requestParams.addBodyParameter("usertype", Constant.BORN + "");
 		requestParams.addBodyParameter("crowdtype", Constant.PEOPLE_TYPE_NV + "");
 		requestParams.addBodyParameter("start", start + "");
+		final int reqStart = start;
 		requestParams.addBodyParameter("daynumber", days + "");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-
+				if (start > 0) {
+					start = start - 10;
+				}
+				allv_commom.setState(LoadingFooter.State.Idle);
+				ptr_commom.refreshComplete();
 			}
 
 			@Override
@@ -120,7 +125,7 @@ public class MotherListActivity extends Activity implements View.OnClickListener
 				}.getType());
 				// A null or empty page keeps the existing babyCares, even on a refresh.
 				if (babyCarestmp != null && babyCarestmp.size() > 0) {
-					if (start == 0) {
+					if (reqStart == 0) {
 						babyCares = babyCarestmp;
 					} else {
 						babyCares.addAll(babyCarestmp);
@@ -135,10 +140,14 @@ public class MotherListActivity extends Activity implements View.OnClickListener
 					allv_commom.setState(LoadingFooter.State.Idle);
 				}
 				// The adapter is attached to the list only here, so the list has no adapter until
-				// the first successful response. After that, every page re-attaches the adapter
-				// and re-registers the click listener.
+				// the first successful response. After that, a refresh re-attaches the adapter, a
+				// later page only notifies it, and every page re-registers the click listener.
 				adapter.setEntities(babyCares);
-				allv_commom.setAdapter(adapter);
+				if (reqStart == 0) {
+					allv_commom.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 				allv_commom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
