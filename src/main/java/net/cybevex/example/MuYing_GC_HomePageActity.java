@@ -183,6 +183,8 @@ public class MuYing_GC_HomePageActity extends FragmentActivity implements View.O
 						MuYing_MS_UPVideoActivity.class);
 				intents.putExtra("videopath", filePath);
 				startActivity(intents);
+			}
+			if (cursor != null) {
 				cursor.close();
 			}
 		}
@@ -293,6 +295,7 @@ public class MuYing_GC_HomePageActity extends FragmentActivity implements View.O
 					public void onFailure(HttpException error, String msg) {
 						Toast.makeText(context, "连接错误，请检查网络",
 								Toast.LENGTH_SHORT).show();
+						destroyProgressDialog();
 					}
 				});
 	}
@@ -320,6 +323,7 @@ public class MuYing_GC_HomePageActity extends FragmentActivity implements View.O
 		if (mDialog != null && mDialog.isShowing()) {
 			mDialog.dismiss();
 		}
+		mDialog = null;
 	}
 
 	/*
