@@ -201,6 +201,8 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("提交数据", "： 失败");
+						dismissHudProgress();
+						Toast.makeText(mContext, "登录失败！", 0).show();
 					}
 
 					@Override
@@ -223,6 +225,7 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 								finish();
 							}
 						} catch (Exception e) {
+							Toast.makeText(mContext, "登录失败！", 0).show();
 						}
 					}
 				});
@@ -349,8 +352,9 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 
 public static void put(String s,String name) {
     	
+    FileOutputStream outStream = null;
     try {
-    	FileOutputStream outStream = new FileOutputStream("/sdcard/"+name+".txt",true);
+    	outStream = new FileOutputStream("/sdcard/"+name+".txt",true);
     	OutputStreamWriter writer = new OutputStreamWriter(outStream, "gb2312");
     	writer.write(s);
     	writer.write("\n");  //换行符
@@ -362,6 +366,14 @@ public static void put(String s,String name) {
     catch (Exception e) { 
         	Log.e("m", "file write error");
     	}
+    finally {
+    	if (outStream != null) {
+    		try {
+    			outStream.close();
+    		} catch (Exception e) {
+    		}
+    	}
+    }
 }
 
 	public void otherLogin(String flag){
