@@ -239,8 +239,10 @@ public class MuYing_Personage_SettingActivity extends Activity {
 							"/sdcard/");
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					sendError("更新失败");
 				} catch (IOException e) {
 					e.printStackTrace();
+					sendError("更新失败");
 				}
 			}
 		}.start();
@@ -276,6 +278,7 @@ public class MuYing_Personage_SettingActivity extends Activity {
 					break;
 				case -1:
 					String error = msg.getData().getString("error");
+					dialog.dismiss();
 					Toast.makeText(context, error, Toast.LENGTH_LONG).show();
 					break;
 				}
@@ -322,17 +325,19 @@ public class MuYing_Personage_SettingActivity extends Activity {
 		conn.connect();
 		InputStream is = conn.getInputStream();
 		pathfile = path + filename;
+		try {
 
 		File pic = new File(pathfile);
-		if (!pic.exists()) {
+		if (!pic.exists() || pic.delete()) {
 			this.fileSize = conn.getContentLength();
 			if (this.fileSize <= 0) {
-				throw new RuntimeException("无法获知文件大小 ");
+				throw new IOException("无法获知文件大小 ");
 			}
 			if (is == null) {
 				throw new RuntimeException("stream is null");
 			}
 			FileOutputStream fos = new FileOutputStream(path + filename);
+			try {
 			// 把数据存入路径+文件名
 			byte buf[] = new byte[1024];
 			downLoadFileSize = 0;
@@ -352,20 +357,33 @@ public class MuYing_Personage_SettingActivity extends Activity {
 				sendMsg(1);
 				// 为1发送更新文件信息
 			} while (true);
+			} finally {
+				fos.close();
+			}
 		} else {
 			sendMsg(2);
 		}
-
+		} finally {
 		try {
 			is.close();
 		} catch (Exception ex) {
 			Log.e("tag", "error: " + ex.getMessage(), ex);
+		}
 		}
 	}
 
 	private void sendMsg(int flag) {
 		Message msg = new Message();
 		msg.what = flag;
+		handler.sendMessage(msg);
+	}
+
+	private void sendError(String error) {
+		Message msg = new Message();
+		msg.what = -1;
+		Bundle data = new Bundle();
+		data.putString("error", error);
+		msg.setData(data);
 		handler.sendMessage(msg);
 	}
 }

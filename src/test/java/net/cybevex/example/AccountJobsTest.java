@@ -185,7 +185,7 @@ public class AccountJobsTest {
 	}
 
 	@Test
-	public void settingsCheckForUpdatesAndRefuseAForeignPackage() {
+	public void settingsCheckForUpdatesAndRefuseAForeignPackage() throws IOException {
 		MuYing_Personage_SettingActivity settings = settings("13800000003", "654321");
 		row(settings, "检查更新").performClick();
 		Screens.waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -206,6 +206,18 @@ public class AccountJobsTest {
 		assertEquals(new File("stubs/server/files/example.apk").length(), progress.getMax());
 		assertEquals(progress.getMax(), progress.getProgress());
 		assertFalse(apk.exists());
+
+		// a download cut short before is fetched again, not handed to the installer as it is
+		Files.write(apk.toPath(), new byte[] {1, 2, 3});
+		ShadowToast.reset();
+		row(settings, "检查更新").performClick();
+		Screens.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != update
+				&& ShadowAlertDialog.getLatestAlertDialog() != progress);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Screens.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog() != progress);
+		ProgressDialog again = (ProgressDialog) ShadowDialog.getLatestDialog();
+		Screens.waitUntil(() -> "安装包校验失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(new File("stubs/server/files/example.apk").length(), again.getMax());
 	}
 
 	@Test
