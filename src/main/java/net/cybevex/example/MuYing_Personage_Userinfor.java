@@ -154,6 +154,8 @@ public class MuYing_Personage_Userinfor extends Activity implements
                     @Override
                     public void onFailure(HttpException error, String msg) {
                         Log.e("提交数据", "： 失败");
+                        Toast.makeText(context, "修改失败",
+                                Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -294,7 +296,7 @@ public class MuYing_Personage_Userinfor extends Activity implements
         }
         switch (requestCode) {
             case PHOTO:
-                if (new File(function.getFileName()).exists()) {
+                if (function != null && new File(function.getFileName()).exists()) {
                     if (chick == 1) {
                         Intent intent = getCropImageIntentX(Uri
                                 .fromFile(new File(function.getFileName())), Uri
@@ -323,7 +325,7 @@ public class MuYing_Personage_Userinfor extends Activity implements
                 }
                 break;
             case ALBU:
-                if (data != null) {
+                if (data != null && albu != null) {
 
                     ContentResolver resolver = context.getContentResolver();
                     // 照片的原始资源地址
@@ -371,6 +373,7 @@ public class MuYing_Personage_Userinfor extends Activity implements
                             } else {
                                 ActivityUtil.showToast(context, "无权限访问选定的图片");
                             }
+                            cursor.close();
 
                         } else {
                             ActivityUtil.showToast(context, "无权限访问选定的图片");
@@ -380,7 +383,7 @@ public class MuYing_Personage_Userinfor extends Activity implements
                 }
                 break;
             case PHOTO_CUT:
-                if (data != null) {
+                if (data != null && function != null) {
 
                     if (chick == 2) {
                         img2.setImageBitmap(function.getThumbPhoto(
