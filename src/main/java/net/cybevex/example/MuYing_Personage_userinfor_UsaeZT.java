@@ -174,6 +174,7 @@ public class MuYing_Personage_userinfor_UsaeZT extends Activity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.e("提交数据","： 失败");
+				Toast.makeText(context, "修改失败", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
@@ -198,6 +199,8 @@ public class MuYing_Personage_userinfor_UsaeZT extends Activity {
 						startActivity(mIntent);
 					}
 					finish();
+				} else {
+					Toast.makeText(context, "修改失败", Toast.LENGTH_LONG).show();
 				}
 			}
 
