@@ -107,6 +107,7 @@ public class MuYing_Personage_userinfor_UserName extends Activity {
 	            @Override
 	            public void onFailure(HttpException arg0, String arg1) {
 	                Log.e("提交数据","： 失败");
+	                Toast.makeText(context, "修改失败", Toast.LENGTH_LONG).show();
 	            }
 	            @Override
 	            public void onSuccess(ResponseInfo<String> responseInfo) {
