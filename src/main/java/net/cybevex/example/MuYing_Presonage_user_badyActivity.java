@@ -135,6 +135,7 @@ public class MuYing_Presonage_user_badyActivity extends Activity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.e("提交数据","： 失败");
+				Toast.makeText(context, "修改失败", Toast.LENGTH_SHORT).show();
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
