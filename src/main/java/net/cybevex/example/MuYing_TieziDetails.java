@@ -130,6 +130,7 @@ public class MuYing_TieziDetails extends Activity implements View.OnClickListene
         setContentView(R.layout.my_tiezi_details_ly);
         initViews();
         init();
+        setListener();
         ExitApplication.getInstance().addActivity(MuYing_TieziDetails.this);
     }
 
@@ -211,6 +212,7 @@ public class MuYing_TieziDetails extends Activity implements View.OnClickListene
 
                     @Override
                     public void onFailure(HttpException arg0, String arg1) {
+                        Toast.makeText(mContext, "获取回复失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -313,7 +315,8 @@ public class MuYing_TieziDetails extends Activity implements View.OnClickListene
 
                                     @Override
                                     public void onFailure(HttpException arg0, String arg1) {
-
+                                        post_detail_collect.setEnabled(true);
+                                        Toast.makeText(mContext, mMainPostEntity.isGuanzhu() ? "取消收藏失败" : "收藏失败", Toast.LENGTH_SHORT).show();
                                     }
 
                                     @Override
@@ -348,7 +351,8 @@ public class MuYing_TieziDetails extends Activity implements View.OnClickListene
 
                             @Override
                             public void onFailure(HttpException arg0, String arg1) {
-
+                                post_detail_like.setEnabled(true);
+                                Toast.makeText(mContext, "点赞失败", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -391,8 +395,9 @@ public class MuYing_TieziDetails extends Activity implements View.OnClickListene
                     }
                     if (srcPath != null && !srcPath.isEmpty()) {
                         uploadImage();
+                    } else {
+                        sendReply();
                     }
-                    sendReply();
                 } else {
                     mIntent = new Intent(mContext, MuYing_LoginActivity.class);
                     mIntent.putExtra("isFromParent", true);
@@ -538,7 +543,8 @@ public class MuYing_TieziDetails extends Activity implements View.OnClickListene
 
     public void sendReply() {
         System.out.println("调试输出：usendReply 发送回复数据！");
-        if (!post_detail_reply_edit.getText().toString().isEmpty()) {
+        if (!post_detail_reply_edit.getText().toString().isEmpty()
+                || (remotePath != null && !remotePath.isEmpty())) {
             mRequestParams = new RequestParams();
             mRequestParams.addBodyParameter("content", post_detail_reply_edit.getText()
                     .toString());
@@ -559,7 +565,7 @@ public class MuYing_TieziDetails extends Activity implements View.OnClickListene
 
                         @Override
                         public void onFailure(HttpException arg0, String arg1) {
-
+                            Toast.makeText(mContext, "回复失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -569,6 +575,8 @@ public class MuYing_TieziDetails extends Activity implements View.OnClickListene
                                 System.out.println("调试输出：发送回复数据Success！");
                                 post_detail_reply_edit.setHint("编辑回复楼主");
                                 post_detail_reply_edit.setText("");
+                                srcPath = null;
+                                remotePath = null;
                                 imm.hideSoftInputFromWindow(
                                         post_detail_reply_edit.getWindowToken(),
                                         InputMethodManager.HIDE_NOT_ALWAYS);
