@@ -129,7 +129,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		if(data.getImgurl().size() > 1){
+		if(data.getImgurl().size() > 1 && viewPager != null){
 			initTimer(data.getImgurl().size());
 		}
 		MobclickAgent.onResume(this);
@@ -694,6 +694,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 		}
 		@Override
 		protected void onDestroy() {
+			listenHandler.removeCallbacksAndMessages(null);
 			super.onDestroy();
 		}
 		
@@ -854,8 +855,10 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 		                    (int) (VIDEO_HEIGHT * getResources().getDisplayMetrics().density + 0.5f)));
 		            findViewById(R.id.iv_fullScreen).setBackgroundResource(R.drawable.btn_media_fangda_selector);
 		        }
-		        //切换后重新开始播放
-		        videoView.start();
+		        //切换前在播放则继续播放
+		        if (isRepeatClick) {
+		            videoView.start();
+		        }
 		    }
 		    @Override
 		    public void onBackPressed() {
