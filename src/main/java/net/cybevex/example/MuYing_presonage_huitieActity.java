@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -114,8 +115,15 @@ public class MuYing_presonage_huitieActity extends Activity {
         //初始化一个List
         List<My_Presonage_huitieEntity> list = new ArrayList<My_Presonage_huitieEntity>();
         Gson gson = new Gson();
-        list = gson.fromJson(json, new TypeToken<List<My_Presonage_huitieEntity>>() {
-        }.getType());
+        try {
+            list = gson.fromJson(json, new TypeToken<List<My_Presonage_huitieEntity>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            list = null;
+        }
+        if (list == null) {
+            list = new ArrayList<My_Presonage_huitieEntity>();
+        }
         Log.e("list_size", ":" + list.size());
         return list;
     }
