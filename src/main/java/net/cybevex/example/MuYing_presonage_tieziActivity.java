@@ -1,7 +1,9 @@
 package net.cybevex.example;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -98,6 +100,22 @@ public class MuYing_presonage_tieziActivity extends Activity {
 					@Override
 					public void onFailure(HttpException exception, String msg) {
 						Log.e("提交数据", "： 失败");
+						if (MuYing_presonage_tieziActivity.this.isFinishing()) {
+							return;
+						}
+						new AlertDialog.Builder(context)
+								.setMessage("加载失败，请检查网络")
+								.setPositiveButton("重试",
+										new DialogInterface.OnClickListener() {
+											@Override
+											public void onClick(
+													DialogInterface dialog,
+													int which) {
+												getDate();
+											}
+										})
+								.setNegativeButton("取消", null)
+								.show();
 					}
 
 					@Override
