@@ -78,7 +78,7 @@ public class NeedThingsListActivity extends Activity implements View.OnClickList
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				Toast.makeText(getApplicationContext(), "加载失败，请检查网络后重试", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
