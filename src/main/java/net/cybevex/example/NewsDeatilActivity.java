@@ -119,6 +119,12 @@ public class NewsDeatilActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		listenHandler.removeCallbacks(listenProgress);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.news_detail_view);
@@ -655,6 +661,10 @@ public class NewsDeatilActivity extends Activity implements OnClickListener,
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						if (!"true".equals(arg0.result)) {
+							Toast.makeText(NewsDeatilActivity.this, "评论失败，请重试", Toast.LENGTH_SHORT).show();
+							return;
+						}
 						//重置选择的评论
 						et_comment.setText("");
 						selectComment = null;
@@ -749,7 +759,8 @@ public class NewsDeatilActivity extends Activity implements OnClickListener,
 			videoView.setLayoutParams(new RelativeLayout.LayoutParams(videoSmallWidth,(int)(240 * scale + 0.5f)));
 			findViewById(R.id.iv_fullScreen).setBackgroundResource(R.drawable.btn_media_fangda_selector);
 		}
-		videoView.start();
+		if(isRepeatClick)
+			videoView.start();
 	}
 	/**
      *  播放/继续
