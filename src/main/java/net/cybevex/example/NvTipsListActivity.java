@@ -138,6 +138,7 @@ public class NvTipsListActivity extends Activity implements View.OnClickListener
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("start", start + "");
+		final int reqStart = start;
 		params.addBodyParameter("t_id", id);
 		params.addBodyParameter("crowdtype", Constant.PEOPLE_TYPE_NV + "");
 		String url = "http://203.0.113.10:8080/Sample/beiyunzsk/list.do";
@@ -146,6 +147,12 @@ public class NvTipsListActivity extends Activity implements View.OnClickListener
 					@Override
 					public void onFailure(HttpException error, String msg) {
 						System.out.println("哈哈");
+						// Step back so the page that failed is asked for again on the next load.
+						if (start > 0) {
+							start = start - 10;
+						}
+						allv_commom.setState(LoadingFooter.State.Idle);
+						ptr_commom.refreshComplete();
 					}
 
 					@Override
@@ -157,7 +164,7 @@ public class NvTipsListActivity extends Activity implements View.OnClickListener
 										}.getType());
 						// A null or empty page leaves the current rows as they are.
 						if (null != entitiestmp && entitiestmp.size() > 0) {
-							if (start == 0) {
+							if (reqStart == 0) {
 								// The field now points at the new list, which is why the adapter
 								// is given it again below.
 								entities = entitiestmp;
@@ -176,7 +183,11 @@ public class NvTipsListActivity extends Activity implements View.OnClickListener
 						// in it. Any search filter is dropped here, because the current adapter
 						// gets the full list.
 						adapter.setEntities(entities);
-						allv_commom.setAdapter(adapter);
+						if (reqStart == 0) {
+							allv_commom.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
 						allv_commom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
