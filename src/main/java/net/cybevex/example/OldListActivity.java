@@ -139,11 +139,18 @@ public class OldListActivity extends Activity implements View.OnClickListener {
 		params.addBodyParameter("usertype", Constant.BORN + "");
 		params.addBodyParameter("crowdtype", Constant.PEOPLE_TYPE_OLD + "");
 		params.addBodyParameter("start", start + "");
+		final int reqStart = start;
 		params.addBodyParameter("daynumber", days + "");
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						// Step back so the next auto-load asks for the failed page again.
+						if (start > 0) {
+							start = start - 10;
+						}
+						allv_commom.setState(LoadingFooter.State.Idle);
+						ptr_commom.refreshComplete();
 					}
 
 					@Override
@@ -155,7 +162,7 @@ public class OldListActivity extends Activity implements View.OnClickListener {
 										}.getType());
 						// A null or empty reply keeps the rows already shown.
 						if (null != babyCarestmp && babyCarestmp.size() > 0) {
-							if (start == 0) {
+							if (reqStart == 0) {
 								// The field switches to the reply's list, so the adapter must be
 								// handed it again below.
 								babyCares = babyCarestmp;
@@ -173,7 +180,11 @@ public class OldListActivity extends Activity implements View.OnClickListener {
 						// Shares the list by reference, so addAll on later pages changes the
 						// adapter's data. This also replaces any filtered rows with the full list.
 						adapter.setEntities(babyCares);
-						allv_commom.setAdapter(adapter);
+						if (reqStart == 0) {
+							allv_commom.setAdapter(adapter);
+						} else {
+							adapter.notifyDataSetChanged();
+						}
 						allv_commom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 							@Override
 							public void onItemClick(AdapterView<?> parent,
