@@ -128,6 +128,7 @@ public class OldTipsListActivity extends Activity implements View.OnClickListene
         HttpUtils httpUtils=new HttpUtils();
         RequestParams requestParams=new RequestParams();
         requestParams.addBodyParameter("start", start+"");
+        final int reqStart = start;
         requestParams.addBodyParameter("t_id",id);
         requestParams.addBodyParameter("crowdtype", Constant.PEOPLE_TYPE_OLD+"");
         String url="http://203.0.113.10:8080/api/beiyunzsk/list.do";
@@ -135,6 +136,11 @@ public class OldTipsListActivity extends Activity implements View.OnClickListene
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 System.out.println("哈哈");
+                if (start > 0) {
+                    start -= 10;
+                }
+                allv_commom.setState(LoadingFooter.State.Idle);
+                ptr_commom.refreshComplete();
             }
 
             @Override
@@ -146,7 +152,7 @@ public class OldTipsListActivity extends Activity implements View.OnClickListene
                 // returns nothing keeps the old rows.
                 if(entitiestmp!=null&&entitiestmp.size()>0){
                     // Page 0 replaces the list; later pages append to it.
-                    if(start==0){
+                    if(reqStart==0){
                         entities=entitiestmp;
                     }else{
                         entities.addAll(entitiestmp);
@@ -163,7 +169,11 @@ public class OldTipsListActivity extends Activity implements View.OnClickListene
 
                 // The adapter holds this same list object, not a copy.
                 adapter.setEntities(entities);
-                allv_commom.setAdapter(adapter);
+                if (reqStart == 0) {
+                    allv_commom.setAdapter(adapter);
+                } else {
+                    adapter.notifyDataSetChanged();
+                }
                 // 项目的点击事件
                 allv_commom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
