@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -40,7 +41,7 @@ public class OtherWorkActivity extends Activity implements My_MS_GVC_Adapter_lis
      */
     private List<My_MS_GC_Entity> list = new ArrayList<My_MS_GC_Entity>();
     /**
-     * Paging offset, moved in steps of 10.
+     * Paging offset: the number of rows already loaded.
      */
     int offset = 0;
     HttpUtils mHttpUtils = new HttpUtils();
@@ -107,18 +108,17 @@ public class OtherWorkActivity extends Activity implements My_MS_GVC_Adapter_lis
      * 
      * @param isfreash 是否从头重新加载
      */
-    public void getDate(boolean isfreash) {
+    public void getDate(final boolean isfreash) {
         RequestParams rep = new RequestParams();
         rep.addBodyParameter("fenlei", "1");
         rep.addBodyParameter("userid", userid+"");
-        // The list is cleared before the request is sent, not when the reply arrives.
+        // The list is cleared when the reply arrives, not before the request is sent.
         if (isfreash) {
             offset = 0;
-            list.clear();
             rep.addBodyParameter("start", offset + "");
         } else {
-            // The offset moves before sending, so the second page posts start 10.
-            offset += 10;
+            // The offset is the number of rows loaded, so the second page posts start 10.
+            offset = list.size();
             rep.addBodyParameter("start", offset + "");
         }
         HttpUtils mHttpUtils = new HttpUtils();
@@ -137,6 +137,9 @@ public class OtherWorkActivity extends Activity implements My_MS_GVC_Adapter_lis
                         // A null parse result leaves the list unchanged; the indicator is closed
                         // either way.
                         if (list_cope!=null) {
+                            if (isfreash) {
+                                list.clear();
+                            }
                             list.addAll(getJson(results));
                             listadaAdapter_list.setList(list);
                             listadaAdapter_list.notifyDataSetChanged();
@@ -147,14 +150,18 @@ public class OtherWorkActivity extends Activity implements My_MS_GVC_Adapter_lis
     }
 
     /**
-     * Returns Gson's list itself, which is null for a null or empty body.
+     * Returns Gson's list itself, which is null for a null, empty or non-JSON body.
      */
     public List<My_MS_GC_Entity> getJson(String json) {
         List<My_MS_GC_Entity> list = new ArrayList<My_MS_GC_Entity>();
         Gson gson = new Gson();
-        List<My_MS_GC_Entity> listx = gson.fromJson(json,
-                new TypeToken<List<My_MS_GC_Entity>>() {
-                }.getType());
+        List<My_MS_GC_Entity> listx = null;
+        try {
+            listx = gson.fromJson(json,
+                    new TypeToken<List<My_MS_GC_Entity>>() {
+                    }.getType());
+        } catch (JsonParseException e) {
+        }
         Log.e("list_size", ":" + (listx == null ? 0 : listx.size()));
         return listx;
     }
