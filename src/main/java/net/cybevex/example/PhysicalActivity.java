@@ -97,11 +97,17 @@ public class PhysicalActivity extends Activity implements View.OnClickListener,
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(PhysicalActivity.this,
+										"加载失败，请稍后重试", Toast.LENGTH_SHORT)
+										.show();
 							}
 						}
 
 						@Override
 						public void onFailure(HttpException httpException, String msg) {
+							Toast.makeText(PhysicalActivity.this,
+									"加载失败，请稍后重试", Toast.LENGTH_SHORT)
+									.show();
 						}
 					});
 		} else {
@@ -142,11 +148,17 @@ public class PhysicalActivity extends Activity implements View.OnClickListener,
 							vaccineAdapter.notifyDataSetChanged();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(PhysicalActivity.this,
+									"加载失败，请稍后重试", Toast.LENGTH_SHORT)
+									.show();
 						}
 					}
 
 					@Override
 					public void onFailure(HttpException httpException, String msg) {
+						Toast.makeText(PhysicalActivity.this,
+								"加载失败，请稍后重试", Toast.LENGTH_SHORT)
+								.show();
 					}
 				});
 	}
