@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -22,6 +23,8 @@ import net.cybevex.example.util.ExitApplication;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Calendar;
 
 public class PhysicalInfoActivity extends Activity implements View.OnClickListener {
 
@@ -135,6 +138,8 @@ public class PhysicalInfoActivity extends Activity implements View.OnClickListen
 
 					@Override
 					public void onFailure(HttpException httpException, String msg) {
+						Toast.makeText(PhysicalInfoActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+						loadData();
 					}
 				});
 	}
@@ -162,6 +167,7 @@ public class PhysicalInfoActivity extends Activity implements View.OnClickListen
 
 	@Override
 	public void onClick(View v) {
+		Calendar now = Calendar.getInstance();
 		switch (v.getId()) {
 		case R.id.imagebutton_back:
 			finish();
@@ -176,7 +182,8 @@ public class PhysicalInfoActivity extends Activity implements View.OnClickListen
 							updata(date, "", "");
 							textView_inoculation_date.setText(date);
 						}
-					}, 1, 2, 5);
+					}, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+					now.get(Calendar.DAY_OF_MONTH));
 			inoculationDialog.show();
 			break;
 		case R.id.linearlayout_vaccine_info_remind:
@@ -189,7 +196,8 @@ public class PhysicalInfoActivity extends Activity implements View.OnClickListen
 							updata("", date, "");
 							textView_remind_date.setText(date);
 						}
-					}, 1, 2, 5);
+					}, now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+					now.get(Calendar.DAY_OF_MONTH));
 			remindDialog.show();
 			break;
 		case R.id.imagebutton_vaccine_info_choose:
