@@ -115,6 +115,7 @@ public class PublicMyWorks extends Activity implements View.OnClickListener,
 						try {
 							String[] urlStrings = responseInfo.result
 									.split(",");
+							urls.clear();
 							for (int i = 0; i < urlStrings.length; i++) {
 								urls.add(urlStrings[i]);
 							}
@@ -186,7 +187,7 @@ public class PublicMyWorks extends Activity implements View.OnClickListener,
 			break;
 		case R.id.tv_title_public:
 			if (TextUtils.isEmpty(et_context.getText())
-					&& models.size() > 0) {
+					|| models.size() <= 1) {
 				Toast.makeText(this, "请输入内容并上传一个作品！", 1000).show();
 				break;
 			}

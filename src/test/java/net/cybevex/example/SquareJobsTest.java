@@ -95,6 +95,12 @@ public class SquareJobsTest {
 		square.findViewById(R.id.my_ms_right).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // 上传图片
 		PublicMyWorks photos = Screens.next(square, PublicMyWorks.class);
+		// words without a photo are refused
+		EditText words = (EditText) photos.findViewById(R.id.et_context);
+		words.setText("第一次抬头");
+		photos.findViewById(R.id.tv_title_public).performClick();
+		assertEquals("请输入内容并上传一个作品！", ShadowToast.getTextOfLatestToast());
+		words.setText("");
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); // 媒体库
 		pick(photos, "pic1.png");
 		Screens.settle(100);
