@@ -38,6 +38,13 @@ public class ScheduleActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mTimer.cancel();
+		handler.removeMessages(0);
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.schedule_view);
