@@ -22,4 +22,12 @@ public class SpeechRecognizer {
 			parameters.put(key, value);
 		}
 	}
+
+	/** No recognition ever runs, so there is nothing to stop. */
+	public void cancel() {
+	}
+
+	public void destroy() {
+		parameters.clear();
+	}
 }

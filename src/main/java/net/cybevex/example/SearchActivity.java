@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.iflytek.cloud.InitListener;
 import com.iflytek.cloud.RecognizerResult;
@@ -36,6 +37,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -93,6 +95,16 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 	}
 
 	@Override
+	protected void onDestroy() {
+		mRecognizerDialog.dismiss();
+		if (mSpeechRecognizer != null) {
+			mSpeechRecognizer.cancel();
+			mSpeechRecognizer.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_view);
@@ -133,7 +145,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 
 		// 初始化识别无UI识别对象  
 		// 使用SpeechRecognizer对象，可根据回调消息自定义界面；  
-		this.mIatResults = new HashMap<String, String>();
+		this.mIatResults = new LinkedHashMap<String, String>();
 		mSharedPreferences = getSharedPreferences("com.iflytek.setting", Activity.MODE_PRIVATE);
 		mEngineType = "cloud";
 		mSpeechRecognizer = SpeechRecognizer.createRecognizer(SearchActivity.this, mInitListener);
@@ -223,7 +235,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 	/**
 	 * Text pieces are stored by their sn field. A repeated sn replaces the earlier piece. If the
 	 * JSON cannot be parsed, sn stays null and the text is stored under the null key. The field
-	 * shows all pieces joined in HashMap iteration order, and the cursor is moved to the end.
+	 * shows all pieces joined in the order they first arrived, and the cursor is moved to the end.
 	 */
 	private void printResult(RecognizerResult results) {  
 		String text = JsonParser.parseIatResult(results.getResultString());  
@@ -276,7 +288,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				Toast.makeText(mContext, "请求失败，稍后重试...", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -286,9 +298,13 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 				System.out.println(arg0.result);
 				// Gson's result replaces the ArrayList created above, so that earlier instance is
 				// never used.
-				mSearchEntities = mGson.fromJson(arg0.result, new TypeToken<List<SearchEntity>>() {
-				}.getType());
-				if (mSearchEntities.size() != 0) {
+				try {
+					mSearchEntities = mGson.fromJson(arg0.result, new TypeToken<List<SearchEntity>>() {
+					}.getType());
+				} catch (JsonParseException e) {
+					mSearchEntities = null;
+				}
+				if (mSearchEntities != null && mSearchEntities.size() != 0) {
 					mIntent = new Intent(mContext, SearchResultActivity.class);
 					mIntent.putExtra("searchResult", (Serializable) mSearchEntities);
 					startActivity(mIntent);

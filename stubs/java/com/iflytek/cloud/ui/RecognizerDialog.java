@@ -31,4 +31,8 @@ public class RecognizerDialog {
 			}
 		});
 	}
+
+	/** Nothing is shown on screen, so there is nothing to close. */
+	public void dismiss() {
+	}
 }
