@@ -69,9 +69,29 @@ public class SearchActivity1 extends Activity implements View.OnClickListener,
 	private GridView gv_search_right;
 
 	private HttpUtils httpUtils = new HttpUtils();
+	private int requestSeq;
+
+	private RequestCallBack<String> latestOnly(final int type) {
+		final int seq = ++requestSeq;
+		return new RequestCallBack<String>() {
+			@Override
+			public void onSuccess(ResponseInfo<String> responseInfo) {
+				if (seq == requestSeq && type == requestType) {
+					requestCallBack.onSuccess(responseInfo);
+				}
+			}
+
+			@Override
+			public void onFailure(HttpException e, String s) {
+				if (seq == requestSeq && type == requestType) {
+					requestCallBack.onFailure(e, s);
+				}
+			}
+		};
+	}
 	/**
-	 * One callback serves all tabs. It reads requestType when the response arrives, not when the
-	 * request was sent, so the parser follows whichever tab is current at that moment.
+	 * One callback serves all tabs. latestOnly hands it only the newest response, and only while
+	 * the tab that sent it is still the current one.
 	 */
 	private RequestCallBack<String> requestCallBack = new RequestCallBack<String>() {
 
@@ -256,7 +276,7 @@ public class SearchActivity1 extends Activity implements View.OnClickListener,
 			params.addBodyParameter("start", "0");
 			httpUtils.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.1:8080/YanLu/zhishiku/search.do",
-					params, requestCallBack);
+					params, latestOnly(requestType));
 			break;
 		case request_lableCenter:
 			params.addBodyParameter("title", et_search_content.getText()
@@ -264,7 +284,7 @@ public class SearchActivity1 extends Activity implements View.OnClickListener,
 			params.addBodyParameter("start", "0");
 			httpUtils.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.1:8080/YanLu/tiezi/search.do",
-					params, requestCallBack);
+					params, latestOnly(requestType));
 			break;
 		case request_lableRight:
 			params.addBodyParameter("title", et_search_content.getText()
@@ -272,7 +292,7 @@ public class SearchActivity1 extends Activity implements View.OnClickListener,
 			params.addBodyParameter("start", "0");
 			httpUtils.send(HttpRequest.HttpMethod.POST,
 					"http://203.0.113.1:8080/YanLu/guangchang/search.do",
-					params, requestCallBack);
+					params, latestOnly(requestType));
 			break;
 		}
 	}
