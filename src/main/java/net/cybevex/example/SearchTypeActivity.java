@@ -38,6 +38,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -89,6 +90,16 @@ public class SearchTypeActivity extends Activity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		mRecognizerDialog.dismiss();
+		if (mSpeechRecognizer != null) {
+			mSpeechRecognizer.cancel();
+			mSpeechRecognizer.destroy();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.search_type_view);
@@ -117,7 +128,7 @@ public class SearchTypeActivity extends Activity implements
 		mHttpUtils = new HttpUtils();
 		id = mIntent.getIntExtra("id", 0);
 		title.setText(mIntent.getStringExtra("title"));
-		mIatResults = new HashMap<String, String>();
+		mIatResults = new LinkedHashMap<String, String>();
 		imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
 		mSharedPreferences = getSharedPreferences("com.iflytek.setting",
 				Activity.MODE_PRIVATE);
@@ -154,6 +165,7 @@ public class SearchTypeActivity extends Activity implements
 
 					@Override
 					public void onFailure(HttpException ex, String msg) {
+						Toast.makeText(mContext, "请求失败，稍后重试...", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -214,7 +226,9 @@ public class SearchTypeActivity extends Activity implements
 
 					@Override
 					public void onFailure(HttpException ex, String msg) {
-
+						if (auto) {
+							Toast.makeText(mContext, "请求失败，稍后重试...", Toast.LENGTH_SHORT).show();
+						}
 					}
 
 					@Override
@@ -225,7 +239,7 @@ public class SearchTypeActivity extends Activity implements
 						List<SearchEntity> results = mGson.fromJson(data.result,
 								new TypeToken<List<SearchEntity>>() {
 								}.getType());
-						if (results.size() != 0) {
+						if (results != null && results.size() != 0) {
 							mIntent = new Intent(mContext,
 									SearchResultActivity.class);
 							mIntent.putExtra("searchResult",
