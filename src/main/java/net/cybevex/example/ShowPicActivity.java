@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 
 import net.cybevex.example.util.ActivityUtil;
@@ -106,7 +107,11 @@ public class ShowPicActivity extends BaseNewActivity {
 			String saveFilePath = Environment.getExternalStorageDirectory() + "/com.dongqiudi.news/images/" + System.currentTimeMillis() + ".jpg";
 
 			BitmapUtils bitmapUtils = BaseApplication.baseApplication.getBitmapUtils();
-			String cacheFilePath = bitmapUtils.getBitmapFileFromDiskCache(pics[localPosition]).getPath();
+			File cacheFile = bitmapUtils.getBitmapFileFromDiskCache(pics[localPosition]);
+			if (cacheFile == null) {
+				break;
+			}
+			String cacheFilePath = cacheFile.getPath();
 			FileOperate.copyfile(cacheFilePath, saveFilePath, true);
 
 			ActivityUtil.showToast(context, "保存至" + saveFilePath);
