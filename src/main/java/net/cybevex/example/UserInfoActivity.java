@@ -88,7 +88,7 @@ public class UserInfoActivity extends BaseNewActivity {
 					Uri.fromFile(new File(AppConstant.PATH + "avatar/" + fileName)), Uri.fromFile(new File(
 							AppConstant.PATH + "avatar/" + fileName)));
 			if (!ActivityUtil.isIntentAvailable(context, in)) {
-				if (user.getAvatar() == null || user.getAvatar().equals("")) {
+				if (user == null || user.getAvatar() == null || user.getAvatar().equals("")) {
 					ActivityUtil.showToast(context, "请绑定QQ或微博获取头像");
 				}
 
@@ -159,8 +159,9 @@ public class UserInfoActivity extends BaseNewActivity {
 						int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						cursor.moveToFirst();
 						String path = cursor.getString(columnIndex);
+						cursor.close();
 						if (path != null) {
-							FileOperate.copyfile(cursor.getString(columnIndex), albu.getFileName(), false);
+							FileOperate.copyfile(path, albu.getFileName(), false);
 
 							Intent in = getCropImageIntent(Uri.fromFile(new File(albu.getFileName())),
 									Uri.fromFile(new File(AppConstant.PATH
