@@ -97,6 +97,8 @@ public class VaccineActivity extends Activity implements View.OnClickListener,
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(VaccineActivity.this, "网络请求失败，请稍后重试",
+						Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -136,6 +138,8 @@ public class VaccineActivity extends Activity implements View.OnClickListener,
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						Toast.makeText(VaccineActivity.this, "网络请求失败，请稍后重试",
+								Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
