@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -22,6 +23,8 @@ import net.cybevex.example.util.ExitApplication;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.Calendar;
 
 /**
  * 疫苗详细Actiity
@@ -122,7 +125,8 @@ public class VaccineInfoActivity extends Activity implements View.OnClickListene
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException error, String msg) {
-
+						Toast.makeText(VaccineInfoActivity.this, "提交失败", Toast.LENGTH_SHORT).show();
+						loadData();
 					}
 
 					@Override
@@ -173,7 +177,7 @@ public class VaccineInfoActivity extends Activity implements View.OnClickListene
 							updata(date, "", "");
 							textView_inoculation_date.setText(date);
 						}
-					}, 1, 2, 5).show();
+					}, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		case R.id.linearlayout_vaccine_info_remind:
 			new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -184,7 +188,7 @@ public class VaccineInfoActivity extends Activity implements View.OnClickListene
 					updata("", date, "");
 					textView_remind_date.setText(date);
 				}
-			}, 1, 2, 5).show();
+			}, Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH), Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		}
 	}
