@@ -133,10 +133,21 @@ public class WritePostActivity extends Activity implements View.OnClickListener 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.write_post_view);
 		init();
+		if(savedInstanceState!=null&&savedInstanceState.getString("outFile")!=null){
+			outFile=new File(savedInstanceState.getString("outFile"));
+		}
 		initViews();
 		setListener();
 		//把Activity加入管理队列
 		ExitApplication.getInstance().addActivity(this);
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if(outFile!=null){
+			outState.putString("outFile", outFile.getAbsolutePath());
+		}
 	}
 	
 	@Override
@@ -301,11 +312,11 @@ public class WritePostActivity extends Activity implements View.OnClickListener 
 				//得到网络图片的路径
 				System.out.println("上传图片result:"+responseInfo.result);
 				if(responseInfo.result==null||responseInfo.result.isEmpty()){
+					handler.sendEmptyMessage(IMAGE_UPLOAD_FAILD);
 					return;
 				}
 				System.out.println("上传图片paths:"+paths);
-				//上传完一张集合就删除一张，便于计算position的大小
-				paths.remove(position);
+				//上传完一张position减一，便于计算下一张的位置
 				position--;
 				remotePath=remotePath+responseInfo.result+",";
 				System.out.println("上传图片position:"+position);
@@ -333,6 +344,7 @@ public class WritePostActivity extends Activity implements View.OnClickListener 
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/YanLu/tiezi/save.do", mRequestParams, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException error, String msg) {
+				Toast.makeText(mContext, "发帖失败", Toast.LENGTH_SHORT).show();
 				
 			} 
 			
@@ -345,6 +357,8 @@ public class WritePostActivity extends Activity implements View.OnClickListener 
 					write_post_content.setText("");
 					Toast.makeText(mContext, "发帖成功~", Toast.LENGTH_SHORT).show();
 					WritePostActivity.this.finish();
+				}else{
+					Toast.makeText(mContext, "发帖失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -485,6 +499,8 @@ public class WritePostActivity extends Activity implements View.OnClickListener 
 					//还没有上传完继续上传
 					uploadImage();
 				}
+			}else if(msg.what==IMAGE_UPLOAD_FAILD){
+				Toast.makeText(mContext, "图片上传失败", Toast.LENGTH_SHORT).show();
 			}
 			return true;
 		}
