@@ -208,8 +208,6 @@ public class LatestNewsAdapter extends BaseAdapter implements
 			mViewHolder.mNewsTitle.setText("");
 		}
 		String digest = news.getDescription();
-		digest.length();
-		Integer.parseInt(news.getTypeid());
 		mViewHolder.mNewsSummary.setText(digest);
 	}
 
@@ -291,7 +289,7 @@ public class LatestNewsAdapter extends BaseAdapter implements
 			mViewHolder.gameList.setVisibility(View.GONE);
 			mViewHolder.newsTitle.setVisibility(View.VISIBLE);
 
-			Object object = objs.get(position - 1);
+			Object object = objs.get(position);
 			// 新闻条目
 			if (object instanceof NewsEntity) {
 				NewsEntity news = (NewsEntity) object;
@@ -304,6 +302,7 @@ public class LatestNewsAdapter extends BaseAdapter implements
 			 */
 			if (playPosition < 0) {
 				playPosition = position;
+				stopPlay();
 				mSlideshowRun = new GrallyView()
 						.newInstance(mViewHolder);
 				mslideshowFlag = true;
