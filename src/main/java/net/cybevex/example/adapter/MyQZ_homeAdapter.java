@@ -102,6 +102,8 @@ public class MyQZ_homeAdapter extends BaseAdapter {
 
 			BaseApplication.baseApplication.getBitmapUtils().display(
 					holder.img, list.get(position).getQtupian());
+		} else {
+			holder.img.setImageDrawable(null);
 		}
 
 		if(isFromCollect)
@@ -182,13 +184,14 @@ public class MyQZ_homeAdapter extends BaseAdapter {
 					public void onFailure(HttpException arg0, String arg1) {
 
 						Log.e("提交数据", "： 失败");
+						view.setEnabled(true);
 
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						view.setEnabled(true);
 						if (arg0.result.equals("true")) {
-							view.setEnabled(true);
 							int s = list.get(pos).getGuanzhuzongshu();
 							s++;
 							list.get(pos).setGuanzhuzongshu(s);
@@ -212,6 +215,8 @@ public class MyQZ_homeAdapter extends BaseAdapter {
 		rep.addBodyParameter("userid", userid);
 		rep.addBodyParameter("id", quanziid);
 
+		final My_QuanZiEntity item = list.get(pos);
+
 		HttpUtils mHttpUtils = new HttpUtils();
 		mHttpUtils.send(HttpRequest.HttpMethod.POST,
 				"http://203.0.113.1:8080/YanLu/quanzi/delcollect.do", rep,
@@ -221,18 +226,19 @@ public class MyQZ_homeAdapter extends BaseAdapter {
 					public void onFailure(HttpException arg0, String arg1) {
 
 						Log.e("提交数据", "： 失败");
+						view.setEnabled(true);
 
 					}
 
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
+						view.setEnabled(true);
 						if (arg0.result.equals("true")) {
-							view.setEnabled(true);
 							
 							//如果取消关注是从收藏条过来的，就把item删除
 							if(isFromCollect)
 							{
-								list.remove(pos);
+								list.remove(item);
 							} else {
 								//否则只改下关注的状态
 								int s = list.get(pos).getGuanzhuzongshu();
