@@ -89,6 +89,8 @@ public class My_MS_GVC_Adapter extends BaseAdapter {
 			holder = (HolderView) convertView.getTag();
 		}
 
+		imgurlStr = "";
+		holder.img.setImageDrawable(null);
 		if ((list.get(position).getImgurl() != null)&&(list.get(position).getImgurl().size() != 0)) {
 			// 视频缩略图
 			imgurlStr = list.get(position).getImgurl().get(0);
