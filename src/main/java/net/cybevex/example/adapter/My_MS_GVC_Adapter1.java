@@ -97,7 +97,9 @@ public class My_MS_GVC_Adapter1 extends BaseAdapter {
 			BaseApplication.baseApplication.getBitmapUtils().display(
 					holder.img,
 					"http://203.0.113.1:8080/YanLu" + imgurlStr);
-		} 
+		} else {
+			holder.img.setImageDrawable(null);
+		}
 
 		if (list.get(position).getTouxiang() != null) {
 			// 网络图片显示
