@@ -56,6 +56,8 @@ public class NeedThingsSoftAdapter extends BasicAdapter<NeedThings> {
 		// getTitlepic() must not be null. An empty picture path skips the image load.
 		if (!needThing.getTitlepic().equals("")) {
 			bitmapUtils.display(holder.iv_needthing, needThing.getTitlepic());
+		} else {
+			holder.iv_needthing.setImageDrawable(null);
 		}
 		holder.tv_needthing.setText(needThing.getTitle());
 		// The listener is set again on every bind so a recycled row opens the item it now shows,
