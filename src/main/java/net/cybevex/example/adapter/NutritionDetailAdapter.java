@@ -64,6 +64,8 @@ public class NutritionDetailAdapter extends BaseAdapter {
 				nutrition_detail_ingredient_item_right_value.setText("");
 			}
 		} catch (IndexOutOfBoundsException e) {
+			nutrition_detail_ingredient_item_right_key.setText("");
+			nutrition_detail_ingredient_item_right_value.setText("");
 		}
 		return convertView;
 	}
