@@ -40,7 +40,6 @@ public class RequireDoAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A recycled row keeps whatever visibility it was left with.
         if (convertView == null) {
             convertView= LayoutInflater.from(mContext).inflate(R.layout.require_do_item, null);
         }
@@ -50,6 +49,10 @@ public class RequireDoAdapter extends BaseAdapter {
         if (mRequireDoEntities.get(position).getRemindtime()==null)
         {
             require_do_time.setVisibility(View.GONE);
+        }
+        else
+        {
+            require_do_time.setVisibility(View.VISIBLE);
         }
         require_do_title.setText(mRequireDoEntities.get(position).getContent());
 
