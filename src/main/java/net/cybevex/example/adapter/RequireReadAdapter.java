@@ -60,6 +60,10 @@ public class RequireReadAdapter  extends BaseAdapter{
             BaseApplication.baseApplication.getBitmapUtils().display(require_read_img, mRequireReadEntities.get(position).getPicurl());
 
         }
+        else
+        {
+            require_read_img.setImageDrawable(null);
+        }
         require_read_title.setText(mRequireReadEntities.get(position).getTitle());
         // Appending "" makes the count a String, so setText never treats it as a resource ID.
         require_read_read_count.setText(mRequireReadEntities.get(position).getReadtimes()+"");
