@@ -68,11 +68,11 @@ public class VideoInfoAdapter extends BaseAdapter {
 		}
 		Log.e("test", "开始显示item");
 
-		// The thumbnail is decoded again on every bind. Any exception leaves the icon unchanged.
+		// The thumbnail is decoded again on every bind. Any exception clears the icon.
 		try {
 			mViewHolder.icon.setImageBitmap(getBitmap(list.get(position).getPath()));
 		} catch (Exception e) {
-
+			mViewHolder.icon.setImageBitmap(null);
 		}
 		Log.e("test","结束显示item");
 		return convertView;
