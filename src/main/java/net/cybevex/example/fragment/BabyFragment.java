@@ -86,10 +86,9 @@ public class BabyFragment extends Fragment implements View.OnClickListener{
 	 */
 	static final int VIDEO_CONTENT_DESC_MAX_LINE = 2;
 	/**
-	 * This is static, so every BabyFragment instance shares one spread/shrink state. Toggling on
-	 * one page changes what the next click does on another page.
+	 * Each BabyFragment instance keeps its own spread/shrink state.
 	 */
-	static int mState = SHRINK_UP_STATE; 
+	int mState = SHRINK_UP_STATE; 
 	
 	//点击显示更多，并且收起
 	ImageView mImageShrinkUp;
