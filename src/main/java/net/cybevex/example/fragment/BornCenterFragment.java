@@ -69,10 +69,10 @@ public class BornCenterFragment extends Fragment implements View.OnClickListener
 	static final int SPREAD_STATE = 2;
 	static final int SHOW_CONTENT_NONE_STATE = 0;
 	/**
-	 * Static, so every instance of this class shares one expand state. Toggling on one page
-	 * changes what the next tap does on another page.
+	 * Per instance, so each page keeps its own expand state. Toggling on one page does not
+	 * change what the next tap does on another page.
 	 */
-	static int mState = SHRINK_UP_STATE; // 参考状态
+	int mState = SHRINK_UP_STATE; // 参考状态
 	private NewShouyeEntity newShouyeEntities;
 	int pos;
 	Context mContext;
@@ -248,6 +248,8 @@ public class BornCenterFragment extends Fragment implements View.OnClickListener
 				circle_left_content.setText("体重" + newgrowUpRecord.getWeight());
 
 				circle_right_content.setText("身长" + newgrowUpRecord.getHeight());
+				tv_born_weighttext.setText(newgrowUpRecord.getWeight());
+				tv_born_highttext.setText(newgrowUpRecord.getHeight());
 				home_baby_born_content.setText(newgrowUpRecord.getContent());
 
 				// 根据内容是否能显示完全显示内容是否展开按钮
