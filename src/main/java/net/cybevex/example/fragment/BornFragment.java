@@ -146,7 +146,9 @@ public class BornFragment extends Fragment implements AdapterView.OnItemClickLis
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		EventBus.getDefault().register(this);  //注册EventBus
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);  //注册EventBus
+		}
 		view = inflater.inflate(R.layout.fragment_born_view, container, false);
 		
 		mContext=getActivity();
@@ -669,12 +671,12 @@ public class BornFragment extends Fragment implements AdapterView.OnItemClickLis
 		int pagecount;
 		if(mRequireGoodsEntities.size()==0)return;
 		if(mRequireGoodsEntities.size()%4==0){
-			pagecount=mRequireGoodsEntities.size()/4+1;
-		}else{
 			pagecount=mRequireGoodsEntities.size()/4;
+		}else{
+			pagecount=mRequireGoodsEntities.size()/4+1;
 		}
-		LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.require_goods_item, null);
 		for (int i = 0; i < pagecount; i++) {
+			LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.require_goods_item, null);
 			int scope=(i+1)*4-1	;
 			int k=0;
 			for (int j = (i)*4;j<=scope&&j<mRequireGoodsEntities.size(); j++) {
@@ -845,6 +847,9 @@ public class BornFragment extends Fragment implements AdapterView.OnItemClickLis
 	 */
 	public void parseGG(String json){	
 		propagandas =  mGson.fromJson(json, new TypeToken<List<Propaganda>>(){}.getType());
+		if(propagandas == null){
+			propagandas = new ArrayList<Propaganda>();
+		}
 		if(propagandas.size()!=0){
 		initPropaganda(propagandas.size());		
 		}
@@ -944,6 +949,7 @@ public class BornFragment extends Fragment implements AdapterView.OnItemClickLis
 						}else{
 							//若数据为空，则使用官网地址
 							intent.putExtra("url", "http://www.portal.example");
+							startActivity(intent);
 						}
 					}
 				};
