@@ -426,13 +426,13 @@ public class BornFragmentCopy extends Fragment implements AdapterView.OnItemClic
 			}
 		});
 		// ViewPager keeps a single listener here, so this call replaces the one set just above.
-		// After initPager runs, this fragment's onPageSelected no longer fires for this pager, and
-		// the tips stop following swipes.
+		// Its onPageSelected forwards to this fragment's onPageSelected, so the tips still follow
+		// swipes.
 		home_baby_pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
 			public void onPageSelected(int arg0) {
-				
+				BornFragmentCopy.this.onPageSelected(arg0);
 			}
 			
 			@Override
@@ -702,7 +702,7 @@ public class BornFragmentCopy extends Fragment implements AdapterView.OnItemClic
 		mGson = mGsonBuilder.create();
 		mMainPostEntities = mGson.fromJson(json, new TypeToken<List<MainPostEntity>>() {
 		}.getType());
-		if(mMainPostEntities.size()!=0){
+		if(mMainPostEntities!=null && mMainPostEntities.size()!=0){
 			mHotPostAdapter = new HotPostAdapter(mMainPostEntities, mContext);
 			hot_posts_list.setAdapter(mHotPostAdapter);
 		}
