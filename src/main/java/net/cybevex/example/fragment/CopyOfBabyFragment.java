@@ -62,10 +62,9 @@ public class CopyOfBabyFragment extends View implements View.OnClickListener {
 	static final int SPREAD_STATE = 2;
 	static final int SHOW_CONTENT_NONE_STATE = 0;
 	/**
-	 * Static, so every instance shares one expand state. A tap on one item sets what the next tap
-	 * does on another.
+	 * Per instance, so each item keeps its own expand state.
 	 */
-	static int mState = SHRINK_UP_STATE; // 参考状态
+	int mState = SHRINK_UP_STATE; // 参考状态
 
 	int pos;
 	Context mContext;
