@@ -42,6 +42,7 @@ public class FragmentDiaryGround extends FragmentBase implements PullToRefreshBa
 	private PullToRefreshListView pullToRefreshListView;
 	private AdapterDiaryGround adapterDiaryGround;
 	private int pageIndex=1;
+	private ArrayList<EntityDiaryGround> entityDiaryGroundList=new ArrayList<EntityDiaryGround>();
 	
 	@Override
 	public void initView() {
@@ -117,6 +118,10 @@ public class FragmentDiaryGround extends FragmentBase implements PullToRefreshBa
 			}
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {
+				if (!"true".equals(arg0.result)) {
+					showToast("评论失败，请重试");
+					return;
+				}
 				pullToRefreshListView.setRefreshing();
 				linearLayout.setVisibility(View.GONE);
 				editText.setText("");
@@ -185,10 +190,18 @@ public class FragmentDiaryGround extends FragmentBase implements PullToRefreshBa
 						}
 						entityDiaryGrounds.add(entityDiaryGround);
 					}
-					adapterDiaryGround.setEntityDiaryGrounds(entityDiaryGrounds);
+					if (pageIndex==1) {
+						entityDiaryGroundList.clear();
+					}
+					entityDiaryGroundList.addAll(entityDiaryGrounds);
+					adapterDiaryGround.setEntityDiaryGrounds(entityDiaryGroundList);
 					adapterDiaryGround.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pageIndex!=1) {
+						--pageIndex;
+					}
+					showToast("数据加载失败");
 				}
 				pullToRefreshListView.onRefreshComplete();
 			}
