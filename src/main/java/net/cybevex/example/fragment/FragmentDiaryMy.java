@@ -37,6 +37,7 @@ public class FragmentDiaryMy extends FragmentBase implements PullToRefreshBase.O
 	private PullToRefreshListView pullToRefreshListView;
 	private AdapterDiaryMy adapterDiaryMy;
 	private int pageIndex=0;
+	private ArrayList<EntityDiaryMy> loadedDiaries=new ArrayList<EntityDiaryMy>();
 	
 	@Override
 	public void initView() {
@@ -132,10 +133,18 @@ public class FragmentDiaryMy extends FragmentBase implements PullToRefreshBase.O
 						}
 						entityDiaryMies.add(entityDiaryMy);
 					}
-					adapterDiaryMy.setEntityDiaryMies(entityDiaryMies);
+					if (pageIndex==0) {
+						loadedDiaries=new ArrayList<EntityDiaryMy>();
+					}
+					loadedDiaries.addAll(entityDiaryMies);
+					adapterDiaryMy.setEntityDiaryMies(loadedDiaries);
 					adapterDiaryMy.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (pageIndex!=0) {
+						--pageIndex;
+					}
+					showToast("数据加载失败");
 				}
 				pullToRefreshListView.onRefreshComplete();
 			}
