@@ -112,6 +112,9 @@ public class MuYing_Baby_Fragment extends Fragment implements AdapterView.OnItem
 
 	int oldPostion;
 
+	public MuYing_Baby_Fragment() {
+	}
+
 	public MuYing_Baby_Fragment(FragmentManager mFragmentManager) {
 		this.mFragmentManager = mFragmentManager;
 	}
@@ -119,6 +122,9 @@ public class MuYing_Baby_Fragment extends Fragment implements AdapterView.OnItem
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.home_baby_view, container, false);
+		if (mFragmentManager == null) {
+			mFragmentManager = getFragmentManager();
+		}
 		initViews();
 		init();
 		initPager(time);
@@ -340,7 +346,7 @@ public class MuYing_Baby_Fragment extends Fragment implements AdapterView.OnItem
 		mMainPostEntities = mGson.fromJson(json, new TypeToken<List<MainPostEntity>>() {
 		}.getType());
 
-		if (mMainPostEntities.size() != 0) {
+		if (mMainPostEntities != null && mMainPostEntities.size() != 0) {
 			mHotPostAdapter = new HotPostAdapter(mMainPostEntities, mContext);
 			hot_posts_list.setAdapter(mHotPostAdapter);
 		}
