@@ -15,6 +15,7 @@ import android.widget.GridView;
 import cn.greenrobot.eventbus.EventBus;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -145,6 +146,7 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 		if (isfreash) {
 			offset = 0;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			rep.addBodyParameter("start", offset+"");
 		} else {
 			offset += 10;
@@ -157,6 +159,9 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 					@Override
 					public void onFailure(HttpException error, String message) {
 						Log.e("提交数据", "： 失败");
+						if (!isfreash) {
+							offset -= 10;
+						}
 						// The refresh spinner must be stopped on failure too, or it keeps showing.
 						mPullRefreshListView.onRefreshComplete();
 					}
@@ -165,7 +170,11 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						String results = responseInfo.result;
 						Log.e("提交数据", "： " + results);
-						List<My_MS_GC_Entity> list_cope= getJson(results);
+						List<My_MS_GC_Entity> list_cope = null;
+						try {
+							list_cope = getJson(results);
+						} catch (JsonParseException e) {
+						}
 						// A null parse result leaves list as it was, but the refresh is still
 						// completed.
 						if(list_cope!=null){
