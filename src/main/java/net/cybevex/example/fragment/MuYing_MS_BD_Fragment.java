@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -172,7 +173,10 @@ public class MuYing_MS_BD_Fragment extends Fragment{
 	public List<My_MS_GC_Entity> getJson(String json){
 		List<My_MS_GC_Entity> listx =new ArrayList<My_MS_GC_Entity>();
 		Gson gson = new Gson();
-		listx = gson.fromJson(json, new TypeToken<List<My_MS_GC_Entity>>() {}.getType());  
+		try {
+			listx = gson.fromJson(json, new TypeToken<List<My_MS_GC_Entity>>() {}.getType());  
+		} catch (JsonParseException e) {
+		}
 		Log.e("list_size", ":"+(listx == null ? 0 : listx.size()));
 		return listx;
 	}
