@@ -22,6 +22,7 @@ import android.widget.Toast;
 import cn.greenrobot.eventbus.EventBus;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.ILoadingLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -153,18 +154,17 @@ public class MuYing_MS_RM_Fragment extends Fragment implements
 	}
 
 	/**
-	 * A refresh resets offset to 0 and clears the list before sending. Loading more moves offset
-	 * forward by 10 (0, 10, 20...) before the request is sent, whatever its outcome.
+	 * A refresh resets offset to 0 and clears the list when the reply arrives. Loading more sets offset
+	 * to the number of items already loaded (0, 10, 20...) before the request is sent.
 	 */
 	public void getDate(final boolean isfreash) {
 		RequestParams rep = new RequestParams();
 		rep.addBodyParameter("fenlei", "3");
 		if (isfreash) {
 			offset = 0;
-			list.clear();
 			rep.addBodyParameter("start", offset + "");
 		} else {
-			offset += 10;
+			offset = list.size();
 			rep.addBodyParameter("start", offset + "");
 		}
 		HttpUtils mHttpUtils = new HttpUtils();
@@ -185,6 +185,9 @@ public class MuYing_MS_RM_Fragment extends Fragment implements
 						String results = arg0.result;
 						List<My_MS_GC_Entity> list_cope = getJson(results);
 						if (list_cope != null) {
+							if (isfreash) {
+								list.clear();
+							}
 							list.addAll(getJson(results));
 
 							listadaAdapter_list.setList(list);
@@ -198,7 +201,7 @@ public class MuYing_MS_RM_Fragment extends Fragment implements
 	}
 
 	/**
-	 * The response must be a JSON array of entries; any other body makes Gson throw.
+	 * The response should be a JSON array of entries; any other body gives null.
 	 */
 	public List<My_MS_GC_Entity> getJson(String json) {
 
@@ -206,8 +209,14 @@ public class MuYing_MS_RM_Fragment extends Fragment implements
 		Gson gson = new Gson();
 		Type listType = new TypeToken<List<My_MS_GC_Entity>>() {
 		}.getType();
-		listx = gson.fromJson(json, listType);
-		Log.e("list_size", ":" + listx.size());
+		try {
+			listx = gson.fromJson(json, listType);
+		} catch (JsonParseException e) {
+			listx = null;
+		}
+		if (listx != null) {
+			Log.e("list_size", ":" + listx.size());
+		}
 		return listx;
 
 	}
@@ -300,6 +309,9 @@ public class MuYing_MS_RM_Fragment extends Fragment implements
 		// The ad list is replaced by the parsed one. The banner is rebuilt only when the parsed
 		// list is not empty.
 		propagandas = gson.fromJson(json, listType);
+		if(propagandas == null){
+			propagandas = new ArrayList<Propaganda>();
+		}
 		if(propagandas.size()!=0){
 			initPropaganda(propagandas.size());
 		}
@@ -397,6 +409,7 @@ public class MuYing_MS_RM_Fragment extends Fragment implements
 							}
 						}else{
 							intent.putExtra("url", "http://www.portal.example");
+							startActivity(intent);
 						}
 					}
 				});
