@@ -59,8 +59,18 @@ public class MuYing_Personage_shoucangFrg extends Fragment{
 		this.callBack = callBack;
 	}
 
+	/**
+	 * Used by the framework when it recreates the fragment; the callback is then taken from the
+	 * hosting activity if it implements MuYingTieZiCallBack.
+	 */
+	public MuYing_Personage_shoucangFrg(){
+	}
+
 	public void inif() {
 		context = getActivity();
+		if (callBack == null && context instanceof MuYingTieZiCallBack) {
+			callBack = (MuYingTieZiCallBack) context;
+		}
 		listview = (ListView) view.findViewById(R.id.my_pg_shoucang_listview1);
 		getData();
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
