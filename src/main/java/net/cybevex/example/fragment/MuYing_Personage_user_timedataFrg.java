@@ -117,18 +117,18 @@ public class MuYing_Personage_user_timedataFrg extends Activity {
                     .abs(newDate.getTime() - curDate.getTime());
 
             // 判断当前的状态(预产还是已生)
-            if (type == B) {
+            if (type != A) {
                 // Uses 365-day years and 30-day months: 400 days gives "1岁35天", 45 days gives
                 // "1月15天". Under 30 days the count is never below 1.
                 if (dateChanged / (day * 365) > 0) {// 大于一年
                     long dayCount = dateChanged % (day * 365) / day;
                     long yearCount = (dateChanged / (day * 365));
-                    curTimeStr = yearCount + "岁" + (dayCount == 0 ? 1 : dayCount + "天");
+                    curTimeStr = yearCount + "岁" + (dayCount == 0 ? 1 : dayCount) + "天";
                     my_pg_user_timedata_showtext.setText(curTimeStr);
                 } else if (dateChanged / (day * 30) > 0) {// 小于一年
                     long dayCount = dateChanged % (day * 30) / day;
                     long monthCount = (dateChanged / (day * 30));
-                    curTimeStr = monthCount + "月" + (dayCount == 1 ? "1" : dayCount + "天");
+                    curTimeStr = monthCount + "月" + (dayCount == 0 ? 1 : dayCount) + "天";
                     my_pg_user_timedata_showtext.setText(curTimeStr);
                 } else {// 小于一月
                     long day = dateChanged / this.day == 0 ? 1 : dateChanged
