@@ -72,11 +72,12 @@ public class MuYing_Personage_user_timedataFrg1 extends Activity {
         Date date = new Date();
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
+        cal.add(Calendar.DATE, 1); // 明天
         int startYear = cal.get(Calendar.YEAR);
         int startMonth = cal.get(Calendar.MONTH) + 1;
-        int startDate = cal.get(Calendar.DAY_OF_MONTH) + 1;
+        int startDate = cal.get(Calendar.DAY_OF_MONTH);
 
-        cal.add(Calendar.DATE, 280); // 当前时间+280天
+        cal.add(Calendar.DATE, 279); // 当前时间+280天
 
         int endYear = cal.get(Calendar.YEAR);
         int endMonth = cal.get(Calendar.MONTH) + 1;
@@ -111,10 +112,13 @@ public class MuYing_Personage_user_timedataFrg1 extends Activity {
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(date);
-        // Birth range: from nine years back, one day past today's day of month, up to today.
-        int startYear = cal.get(Calendar.YEAR) - 9;
-        int startMonth = cal.get(Calendar.MONTH) + 1;
-        int startDate = cal.get(Calendar.DAY_OF_MONTH) + 1;
+        // Birth range: from the day after this date nine years back, up to today.
+        Calendar start = (Calendar) cal.clone();
+        start.add(Calendar.YEAR, -9);
+        start.add(Calendar.DATE, 1);
+        int startYear = start.get(Calendar.YEAR);
+        int startMonth = start.get(Calendar.MONTH) + 1;
+        int startDate = start.get(Calendar.DAY_OF_MONTH);
 
         int endYear = cal.get(Calendar.YEAR);
         int endMonth = cal.get(Calendar.MONTH) + 1;
@@ -179,12 +183,12 @@ public class MuYing_Personage_user_timedataFrg1 extends Activity {
                 if (dateChanged / (day * 365) > 0) {// 大于一年
                     long dayCount = dateChanged % (day * 365) / day;
                     long yearCount = (dateChanged / (day * 365));
-                    curTimeStr = yearCount + "岁" + (dayCount == 0 ? 1 : dayCount + "天");
+                    curTimeStr = yearCount + "岁" + (dayCount == 0 ? "" : dayCount + "天");
                     my_pg_user_timedata_showtext.setText(curTimeStr);
                 } else if (dateChanged / (day * 30) > 0) {// 小于一年
                     long dayCount = dateChanged % (day * 30) / day;
                     long monthCount = (dateChanged / (day * 30));
-                    curTimeStr = monthCount + "月" + (dayCount == 1 ? "1" : dayCount + "天");
+                    curTimeStr = monthCount + "月" + (dayCount == 0 ? "" : dayCount + "天");
                     my_pg_user_timedata_showtext.setText(curTimeStr);
                 } else {// 小于一月
                     long day = dateChanged / this.day == 0 ? 1 : dateChanged
