@@ -40,11 +40,16 @@ public class MuYing_Personage_wenzhangFrg extends Fragment {
 		inif();
 		return view;
 	}
+	public MuYing_Personage_wenzhangFrg() {
+	}
 	public MuYing_Personage_wenzhangFrg(MuYingwenzhangCallBack callBack) {
 		this.callBack = callBack;
 	}
 	public void inif(){
 		context=getActivity();
+		if (callBack == null && context instanceof MuYingwenzhangCallBack) {
+			callBack = (MuYingwenzhangCallBack) context;
+		}
 		listview=(ListView)view.findViewById(R.id.my_pg_shoucang_listview1);
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
