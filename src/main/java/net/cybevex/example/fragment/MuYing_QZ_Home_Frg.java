@@ -76,7 +76,7 @@ public class MuYing_QZ_Home_Frg extends Fragment{
 		 muying_qz_search=(EditText)view.findViewById(R.id.muying_qz_search);
 		muying_qz_search_layout=(LinearLayout)view.findViewById(R.id.muying_qz_search_layout);
 		muying_qz_search.addTextChangedListener(textWatcher);
-		if (title.contains("医院")) {
+		if (title != null && title.contains("医院")) {
 			muying_qz_search_layout.setVisibility(View.VISIBLE);
 		} else {
 			muying_qz_search_layout.setVisibility(View.GONE);
@@ -134,6 +134,9 @@ public class MuYing_QZ_Home_Frg extends Fragment{
 		
 		@Override
 		public void afterTextChanged(Editable s) {
+			if (newlist == null) {
+				return;
+			}
 			if (s.toString().length()>=1) {
 				List<My_QuanZiEntity>cope_newlist=new ArrayList<My_QuanZiEntity>();
 				for (int i = 0; i < newlist.size(); i++) {
