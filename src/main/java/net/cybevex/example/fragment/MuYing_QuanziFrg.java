@@ -132,6 +132,7 @@ public class MuYing_QuanziFrg extends Fragment{
 											try {
 												parseCircleEntity(data.result);
 											} catch (Exception e) {
+												e.printStackTrace();
 											}
 								}
 					}
