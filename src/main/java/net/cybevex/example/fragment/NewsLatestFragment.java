@@ -36,14 +36,14 @@ public class NewsLatestFragment extends ShowLogFragment implements
 	/** 当前页 */
 	private int pageNumber = 1;
 	/**
-	 * These are the rows shown. After a first-page load, index 0 is a null placeholder for the
-	 * headline block, followed by articles in arrival order. The adapter was given this same list
+	 * These are the rows shown. After a first-page load with headlines, index 0 is a null placeholder
+	 * for the headline block, followed by articles in arrival order. The adapter was given this same list
 	 * object, so it is changed in place and never replaced.
 	 */
 	private List<NewsEntity> listNewsModels;// 全部新闻的列表数据
 	/**
 	 * These hold the raw headline and article lists of the latest response. They are reassigned
-	 * per response and may be null.
+	 * per response; the headline list may be null.
 	 */
 	List<NewsEntity> listHeadlineNews;
 	List<NewsEntity> listLatestNews;
@@ -146,9 +146,9 @@ public class NewsLatestFragment extends ShowLogFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position,
 			long id) {
-		// This looks one row back. A null there, such as the headline placeholder, fails the
+		// This reads the clicked row. A null there, such as the headline placeholder, fails the
 		// instanceof check and the click does nothing.
-		Object object = parent.getItemAtPosition(position - 1);
+		Object object = parent.getItemAtPosition(position);
 		if (object instanceof NewsEntity) {
 			NewsEntity mNewsModel = (NewsEntity) object;
 			// This throws NumberFormatException for a non-numeric aid, before the id is recorded.
@@ -174,7 +174,8 @@ public class NewsLatestFragment extends ShowLogFragment implements
 
 	@Override
 	public void onLoadMore() {
-		// The counter advances before the request finishes. Only onRefresh sets it back to 1.
+		// The counter advances before the request finishes. A failed request steps it back;
+		// onRefresh sets it back to 1.
 		pageNumber += 1;
 		new RequestNewsListHandler(getActivity(), channelParams, pageNumber)
 				.execute();
@@ -215,16 +216,18 @@ public class NewsLatestFragment extends ShowLogFragment implements
 				if (newsList.getArticles() != null) {
 					listLatestNews = newsList.getArticles();
 				} else {
-					listLatestNews = null;
+					listLatestNews = new ArrayList<NewsEntity>();
 				}
 
 				// 当请求第一页时，清空头条数据，并重新加入
-				if (pageNumber <= 1 && listHeadlineNews != null) {
+				if (pageNum <= 1) {
 					listHeadlinesNews.clear();
 					listNewsModels.clear();
 					// 根据是否显示头条新闻,加入一个null的Model来体现
-					listHeadlinesNews.addAll(listHeadlineNews);
-					listNewsModels.add(null);
+					if (listHeadlineNews != null) {
+						listHeadlinesNews.addAll(listHeadlineNews);
+						listNewsModels.add(null);
+					}
 				}
 				// 新闻少于20条，分页隐藏
 				int updateCount = listLatestNews.size();
@@ -256,7 +259,7 @@ public class NewsLatestFragment extends ShowLogFragment implements
 				adapter.setListHeadlines(listHeadlineNews);
 				adapter.setObjs(listNewsModels);
 
-				if (pageNumber <= 1) {
+				if (pageNum <= 1) {
 					// 第一页
 					mXListView.stopRefresh();
 					// Per the rule above, a short first page turns paging off.
@@ -283,6 +286,9 @@ public class NewsLatestFragment extends ShowLogFragment implements
 		@Override
 		public void error() {
 			super.error();
+			if (pageNum > 1 && pageNumber == pageNum) {
+				pageNumber = pageNum - 1;
+			}
 			mXListView.stopRefresh();
 			mXListView.stopLoadMore();
 		}
@@ -294,7 +300,10 @@ public class NewsLatestFragment extends ShowLogFragment implements
 
 		@Override
 		public void doTaskAsNoNetWork(Message msg) throws Exception {
-			// Without a network the lists stay as they were; only the indicators stop.
+			// Without a network the lists stay as they were; the indicators stop.
+			if (pageNum > 1 && pageNumber == pageNum) {
+				pageNumber = pageNum - 1;
+			}
 			mXListView.stopRefresh();
 			mXListView.stopLoadMore();
 		}
