@@ -150,7 +150,9 @@ public class PregnantFragment extends Fragment implements OnItemClickListener, O
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		view = inflater.inflate(R.layout.fragment_baby_view, container, false);
 		mContext = getActivity();
 		if (mContext == null) {
@@ -658,6 +660,9 @@ public class PregnantFragment extends Fragment implements OnItemClickListener, O
 	public void parseGG(String json) {
 		propagandas = mGson.fromJson(json, new TypeToken<List<Propaganda>>() {
 		}.getType());
+		if (propagandas == null) {
+			propagandas = new ArrayList<Propaganda>();
+		}
 		if (propagandas.size() != 0) {
 			initPropaganda(propagandas.size());
 		}
