@@ -125,7 +125,9 @@ public class PreparePregnantFragment extends Fragment implements OnItemClickList
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         view = inflater.inflate(R.layout.fragment_preparepregnant_view, container, false);
         mContext = getActivity();
         if (mContext == null) {
@@ -361,8 +363,17 @@ public class PreparePregnantFragment extends Fragment implements OnItemClickList
 
     public void parseGG(String json) {
 
-        propagandas = mGson.fromJson(json, new TypeToken<List<Propaganda>>() {
-        }.getType());
+        List<Propaganda> parsed = null;
+        try {
+            parsed = mGson.fromJson(json, new TypeToken<List<Propaganda>>() {
+            }.getType());
+        } catch (Exception e) {
+
+        }
+        if (parsed == null) {
+            return;
+        }
+        propagandas = parsed;
         if (propagandas.size() != 0) {
             initPropaganda(propagandas.size());
         }
@@ -499,7 +510,7 @@ public class PreparePregnantFragment extends Fragment implements OnItemClickList
         mMainPostEntities = mGson.fromJson(json, new TypeToken<List<MainPostEntity>>() {
         }.getType());
 
-        if (mMainPostEntities.size() != 0) {
+        if (mMainPostEntities != null && mMainPostEntities.size() != 0) {
             mHotPostAdapter = new HotPostAdapter1(mMainPostEntities, mContext);
             hot_posts_list.setAdapter(mHotPostAdapter);
 
