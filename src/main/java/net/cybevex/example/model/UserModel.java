@@ -228,7 +228,9 @@ public class UserModel extends Model {
 		public void updateUI() {
 			// imageLoader is a public field, reassigned to the shared singleton before each use.
 			imageLoader = ImageLoader.getInstance();
-			imageLoader.displayImage(user.getAvatar(), circularImage);
+			if (user != null) {
+				imageLoader.displayImage(user.getAvatar(), circularImage);
+			}
 			
 		}
 
@@ -349,13 +351,13 @@ public class UserModel extends Model {
 
 		@Override
 		public void updateUI() {
-			// Only errCode 0 stores the user. The progress dialog is hidden and the activity
+			// Only errCode 0 stores the user. The progress dialog is dismissed and the activity
 			// finished whether or not the login succeeded.
 			if(user != null&&user.getError().getErrCode() == 0) {
 				userService.insertUser(user);
 			}
 			if(pb != null){
-				pb.hide();
+				pb.dismiss();
 			}
 			((Activity)context).finish();
 		}
