@@ -38,6 +38,7 @@ public class NewsService extends BaseService {
 
             	// Merges the result with the local store. Articles already stored keep their saved
             	// read flag, and new ones are inserted, so read state survives a refresh.
+            	try {
             	NewsDao newsDao = (NewsDao) openSession().getDao(NewsEntity.class);
             	// 写入数据库
 				for (NewsEntity news : newsList.getList().getArticles()) {
@@ -54,6 +55,9 @@ public class NewsService extends BaseService {
 						newsDao.insertInTx(news);
 					}
 				}
+            	} catch (Exception e) {
+            		e.printStackTrace();
+            	}
 				return newsList;
             }
         } catch (Exception e) {
