@@ -78,6 +78,7 @@ public class Albu {
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 		cursor.moveToFirst();
 		String selectedPath = cursor.getString(column_index);
+		cursor.close();
 		try {
 			File file = new File(selectedPath);
 			if(!file.exists()){
@@ -191,6 +192,7 @@ public class Albu {
 		options.inSampleSize = (int) Math.pow(2.0D, i);
 		options.inJustDecodeBounds = false;
 		Bitmap bitmap = BitmapFactory.decodeStream(temp1, null, options);
+		temp1.close();
 		return bitmap;
 	}
 
@@ -260,6 +262,7 @@ public class Albu {
 				int column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				String selectedPath = cursor.getString(column_index);
+				cursor.close();
 				try {
 					File file = new File(selectedPath);
 					if(!file.exists()){
