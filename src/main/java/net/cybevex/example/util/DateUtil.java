@@ -458,14 +458,14 @@ public class DateUtil {
 		toCalendar.set(Calendar.SECOND, 0);
 		toCalendar.set(Calendar.MILLISECOND, 0);
 
-		int dayCount = (int) ((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime())
-				/ (1000 * 60 * 60 * 24));// 从间隔毫秒变成间隔天数
+		int dayCount = (int) Math.round((toCalendar.getTime().getTime() - fromCalendar.getTime().getTime())
+				/ (double) (1000 * 60 * 60 * 24));// 从间隔毫秒变成间隔天数
 
 		// A negative span means endDate is earlier. Recomputing reversed makes the result
 		// order-independent and never negative.
 		if (dayCount < 0) {
-			dayCount = (int) ((fromCalendar.getTime().getTime() - toCalendar.getTime().getTime())
-					/ (1000 * 60 * 60 * 24));// 从间隔毫秒变成间隔天数
+			dayCount = (int) Math.round((fromCalendar.getTime().getTime() - toCalendar.getTime().getTime())
+					/ (double) (1000 * 60 * 60 * 24));// 从间隔毫秒变成间隔天数
 		}
 
 		return dayCount;
@@ -491,14 +491,15 @@ public class DateUtil {
 	 * @return
 	 */
 	public static String getChatTime(long timesamp) {
-		// temp is the difference of day-of-month numbers only. 0, 1 and 2 map to 今天/昨天/前天 with
-		// HH:mm, and any other value to the full timestamp.
+		// temp is the number of calendar days from the timestamp to today. 0, 1 and 2 map to
+		// 今天/昨天/前天 with HH:mm, and any other value to the full timestamp.
 		String result = "";
-		SimpleDateFormat sdf = new SimpleDateFormat("dd");
 		Date today = new Date(System.currentTimeMillis());
 		Date otherDay = new Date(timesamp);
-		int temp = Integer.parseInt(sdf.format(today))
-				- Integer.parseInt(sdf.format(otherDay));
+		int temp = getGapCount(otherDay, today);
+		if (otherDay.after(today)) {
+			temp = -temp;
+		}
 		switch (temp) {
 			case 0:
 				result = "今天 " + parseTimeToString(timesamp, "HH:mm");
