@@ -34,6 +34,9 @@ public class EmojiMatcher {
 					mContext.getResources(),
 					mContext.getResources().getIdentifier("small_" + name, "drawable",
 							mContext.getPackageName()));
+			if (bitmap == null) {
+				continue;
+			}
 			// Matched tokens render at 60x60 px.
 			bitmap = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
 			ImageSpan imageSpan = new ImageSpan(mContext, bitmap);
