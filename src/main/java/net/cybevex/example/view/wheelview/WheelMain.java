@@ -140,8 +140,8 @@ public class WheelMain {
     public void initDateTimePicker() {
 		
 		Calendar calendar = Calendar.getInstance();
-		int year = calendar.get(Calendar.YEAR);
-		int month = calendar.get(Calendar.MONTH);//zero-based month
+		int year = START_YEAR;
+		int month = START_MONTH - 1;//zero-based month
 		calendar.get(Calendar.DATE);
 		// Strings because lookups use String.valueOf of the 1-based month; a month in neither list
 		// is treated as February.
@@ -497,7 +497,7 @@ public class WheelMain {
 				sb.append((wv_day.getCurrentItem() + 1));
 		}else{
 			sb.append((wv_year.getCurrentItem() + START_YEAR)).append("-")
-			.append((wv_month.getCurrentItem() + 1)).append("-")
+			.append((wv_month.getCurrentItem() + START_MONTH)).append("-")
 			.append((wv_day.getCurrentItem() + 1));
 		}
 		return sb.toString();
