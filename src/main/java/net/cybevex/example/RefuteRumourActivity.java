@@ -179,12 +179,13 @@ public class RefuteRumourActivity extends Activity implements AdapterView.OnItem
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
+							loadListData(stickyEntities, jsonArray, position + 1);
 						}
 					}
 					
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						loadListData(stickyEntities, jsonArray, position);
+						loadListData(stickyEntities, jsonArray, position + 1);
 					}
 				});
 			} catch (JSONException e) {
