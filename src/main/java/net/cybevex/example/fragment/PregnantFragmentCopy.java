@@ -170,7 +170,9 @@ public class PregnantFragmentCopy extends Fragment implements
 	            Bundle savedInstanceState) { 
 		 // Registration here is paired with the unregister in onDetach. onEvent can therefore fire
 		 // at any point in between.
-		 EventBus.getDefault().register(this);
+		 if (!EventBus.getDefault().isRegistered(this)) {
+			 EventBus.getDefault().register(this);
+		 }
 		 view = inflater.inflate(R.layout.fragment_baby_view, container,  false);
 		 mContext = this.getActivity();
 			// When the fragment is not attached, the bare layout is returned without binding
@@ -680,6 +682,9 @@ public class PregnantFragmentCopy extends Fragment implements
 		// listeners built for the old list see it as empty.
 		propagandas = mGson.fromJson(json, new TypeToken<List<Propaganda>>() {
 		}.getType());
+		if (propagandas == null) {
+			propagandas = new ArrayList<Propaganda>();
+		}
 
 		if (propagandas.size() != 0) {
 
@@ -796,8 +801,9 @@ public class PregnantFragmentCopy extends Fragment implements
 							}
 						} else {
 							// Reached only if a later ad response replaced propagandas with an
-							// empty list. It sets the extra but starts nothing.
+							// empty list.
 							intent.putExtra("url", "http://www.portal.example");
+							startActivity(intent);
 						}
 					}
 				});
