@@ -210,6 +210,7 @@ public class MuYing_MS_UPVideoActivity extends Activity {
 					public void onFailure(HttpException arg0, String arg1) {
 						Toast.makeText(context, "连接错误，请检查网络",
 								Toast.LENGTH_SHORT).show();
+						destroyProgressDialog();
 					}
 				});
 	}
@@ -252,9 +253,10 @@ public class MuYing_MS_UPVideoActivity extends Activity {
 	}
 
 	public void destroyProgressDialog() {
-		if (mDialog.isShowing() && mDialog != null) {
+		if (mDialog != null && mDialog.isShowing()) {
 			mDialog.dismiss();
 		}
+		mDialog = null;
 
 	}
 }
