@@ -68,6 +68,8 @@ public class HotPostAdapter extends BaseAdapter {
 		// An image is loaded only for a non-empty path; getLujing must not be null.
 		if (!mMainPostEntities.get(position).getLujing().isEmpty()) {
 			mBitmapUtils.display(require_read_img, mMainPostEntities.get(position).getLujing());
+		} else {
+			require_read_img.setImageDrawable(null);
 		}
 		require_read_title.setText(mMainPostEntities.get(position).getTitle());
 		// Appending "" makes setText take text, not a resource id.

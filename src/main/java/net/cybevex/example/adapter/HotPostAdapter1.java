@@ -70,6 +70,8 @@ public class HotPostAdapter1 extends BaseAdapter {
 		// An image is loaded only for a non-empty path; getLujing must not be null.
 		if (!mMainPostEntities.get(position).getLujing().isEmpty()) {
 			mBitmapUtils.display(require_read_img, mMainPostEntities.get(position).getLujing());
+		} else {
+			require_read_img.setImageDrawable(null);
 		}
 		require_read_quanzi.setText(mMainPostEntities.get(position).getQuanziname());
 		require_read_title.setText(mMainPostEntities.get(position).getTitle());
