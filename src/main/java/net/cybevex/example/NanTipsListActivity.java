@@ -114,13 +114,18 @@ public class NanTipsListActivity extends Activity implements View.OnClickListene
 		HttpUtils httpUtils = new HttpUtils();
 		RequestParams requestParams = new RequestParams();
 		requestParams.addBodyParameter("start", start + "");
+		final int reqStart = start;
 		requestParams.addBodyParameter("t_id", id);
 		requestParams.addBodyParameter("crowdtype", Constant.PEOPLE_TYPE_NAN + "");
 		String url = "http://203.0.113.10:8080/app/beiyunzsk/list.do";
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
-
+				if (start > 0) {
+					start = start - 10;
+				}
+				allv_commom.setState(LoadingFooter.State.Idle);
+				ptr_commom.refreshComplete();
 			}
 
 			@Override
@@ -130,7 +135,7 @@ public class NanTipsListActivity extends Activity implements View.OnClickListene
 				ArrayList<Tips> entitiestmp = mGson.fromJson(arg0.result, new TypeToken<ArrayList<Tips>>() {
 				}.getType());
 				if (entitiestmp != null && entitiestmp.size() > 0) {
-					if (start == 0) {
+					if (reqStart == 0) {
 						entities = entitiestmp;
 					} else {
 						entities.addAll(entitiestmp);
@@ -142,7 +147,11 @@ public class NanTipsListActivity extends Activity implements View.OnClickListene
 					allv_commom.setState(LoadingFooter.State.Idle);
 				}
 				adapter.setEntities(entities);
-				allv_commom.setAdapter(adapter);
+				if (reqStart == 0) {
+					allv_commom.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
 				allv_commom.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 					@Override
