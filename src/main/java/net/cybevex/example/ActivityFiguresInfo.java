@@ -157,7 +157,7 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, requestParams,
 				new RequestCallBack<String>() {
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(ActivityFiguresInfo.this, "加载失败", 0)
+						Toast.makeText(ActivityFiguresInfo.this, "加载失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 
@@ -170,7 +170,7 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 							setData(resultjsonObject);
 						} catch (JSONException e) {
 							e.printStackTrace();
-							Toast.makeText(ActivityFiguresInfo.this, "加载失败", 0)
+							Toast.makeText(ActivityFiguresInfo.this, "加载失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -266,7 +266,7 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 						InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 						imm.hideSoftInputFromWindow(editText.getWindowToken(),
 								0); // 强制隐藏键盘
-						Toast.makeText(ActivityFiguresInfo.this, "评论成功", 0)
+						Toast.makeText(ActivityFiguresInfo.this, "评论成功", Toast.LENGTH_SHORT)
 								.show();
 						loadData();
 					}
@@ -298,11 +298,11 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 						String result = responseInfo.result;
 						if (result.equals("true")) {
 							if (dianzanflag) {
-								Toast.makeText(ActivityFiguresInfo.this, "取消喜欢", 0)
+								Toast.makeText(ActivityFiguresInfo.this, "取消喜欢", Toast.LENGTH_SHORT)
 										.show();
 								dianzancount--;
 							} else {
-								Toast.makeText(ActivityFiguresInfo.this, "已喜欢", 0)
+								Toast.makeText(ActivityFiguresInfo.this, "已喜欢", Toast.LENGTH_SHORT)
 										.show();
 								dianzancount++;
 							}
@@ -344,11 +344,11 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 									+ collectflag + " collectcount ="
 									+ collectcount);
 							if (collectflag) {
-								Toast.makeText(ActivityFiguresInfo.this, "取消收藏", 0)
+								Toast.makeText(ActivityFiguresInfo.this, "取消收藏", Toast.LENGTH_SHORT)
 										.show();
 								collectcount--;
 							} else {
-								Toast.makeText(ActivityFiguresInfo.this, "已收藏", 0)
+								Toast.makeText(ActivityFiguresInfo.this, "已收藏", Toast.LENGTH_SHORT)
 										.show();
 								collectcount++;
 							}
@@ -381,7 +381,7 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 			break;
 		case R.id.btn_startPlay:
 			if (videoUrl == null || videoUrl.isEmpty()) {
-				Toast.makeText(getApplicationContext(), "链接无效", 0).show();
+				Toast.makeText(getApplicationContext(), "链接无效", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			initVideoView();
@@ -418,7 +418,7 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 		case R.id.btn:
 			String content = editText.getText().toString();
 			if (TextUtils.isEmpty(content)) {
-				Toast.makeText(this, "评论内容不能为空", 0).show();
+				Toast.makeText(this, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				comment(content);
 			}

@@ -253,7 +253,7 @@ public class ActivityPicsInfo extends Activity implements OnClickListener,
 							} else {
 								isTrue_sc="2";
 								base_main_top_new_thread.setBackgroundResource(R.drawable.my_sc_cancle_img);
-								Toast.makeText(getApplicationContext(), "收藏失败", 1).show();
+								Toast.makeText(getApplicationContext(), "收藏失败", Toast.LENGTH_LONG).show();
 							}
 						} else {
 							if (arg0.result.equals("true")) {
@@ -263,7 +263,7 @@ public class ActivityPicsInfo extends Activity implements OnClickListener,
 							} else {
 								isTrue_sc="1";
 								base_main_top_new_thread.setBackgroundResource(R.drawable.my_sc_add_img);
-								Toast.makeText(getApplicationContext(), "取消收藏失败", 1).show();
+								Toast.makeText(getApplicationContext(), "取消收藏失败", Toast.LENGTH_LONG).show();
 							}
 						}
 					}

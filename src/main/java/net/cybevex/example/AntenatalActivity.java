@@ -73,23 +73,23 @@ public class AntenatalActivity extends Activity implements View.OnClickListener,
 						uid = jsonObject.optString("userid", "");
 						if (TextUtils.isEmpty(bornDate)) {
 							Toast.makeText(AntenatalActivity.this,
-									"\u8bf7\u5148\u4fee\u6539\u72b6\u6001\u4e3a\u5df2\u6000\u5b55", 0).show();
+									"\u8bf7\u5148\u4fee\u6539\u72b6\u6001\u4e3a\u5df2\u6000\u5b55", Toast.LENGTH_SHORT).show();
 						} else {
 							loadVaccineList();
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						Toast.makeText(AntenatalActivity.this, "加载失败", 0).show();
+						Toast.makeText(AntenatalActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 				}
 
 				@Override
 				public void onFailure(HttpException error, String msg) {
-					Toast.makeText(AntenatalActivity.this, "连接错误，请检查网络", 0).show();
+					Toast.makeText(AntenatalActivity.this, "连接错误，请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			});
 		} else {
-			Toast.makeText(this, "\u8bf7\u5148\u767b\u5f55", 0).show();
+			Toast.makeText(this, "\u8bf7\u5148\u767b\u5f55", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -123,13 +123,13 @@ public class AntenatalActivity extends Activity implements View.OnClickListener,
 					vaccineAdapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
-					Toast.makeText(AntenatalActivity.this, "加载失败", 0).show();
+					Toast.makeText(AntenatalActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				Toast.makeText(AntenatalActivity.this, "连接错误，请检查网络", 0).show();
+				Toast.makeText(AntenatalActivity.this, "连接错误，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

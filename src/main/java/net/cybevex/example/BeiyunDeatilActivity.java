@@ -224,7 +224,7 @@ public class BeiyunDeatilActivity extends Activity implements View.OnClickListen
 								MyToast.myTosat(getApplicationContext(), R.drawable.my_sc_add_img_tips, "", 1);
 							} else {
 								imagebutton_collect.setImageResource(R.drawable.my_sc_cancle_img);
-								Toast.makeText(getApplicationContext(), "收藏失败",1).show();
+								Toast.makeText(getApplicationContext(), "收藏失败",Toast.LENGTH_LONG).show();
 							}
 						} else {// 取消收藏
 
@@ -233,7 +233,7 @@ public class BeiyunDeatilActivity extends Activity implements View.OnClickListen
 								MyToast.myTosat(getApplicationContext(), R.drawable.my_sc_cancle_img_tips, "", 1);
 							} else {
 								imagebutton_collect.setImageResource(R.drawable.my_sc_add_img);
-								Toast.makeText(getApplicationContext(), "取消收藏失败", 1).show();
+								Toast.makeText(getApplicationContext(), "取消收藏失败", Toast.LENGTH_LONG).show();
 							}						}
 					}
 				});

@@ -227,7 +227,7 @@ public class FragActivity extends BaseNewActivity {
 		if (!hasSameSignature(f)) {
 			f.delete();
 			Toast.makeText(context,
-					"安装包校验失败", 1).show();
+					"安装包校验失败", Toast.LENGTH_LONG).show();
 			return;
 		}
 		Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -326,7 +326,7 @@ public class FragActivity extends BaseNewActivity {
 						break;
 					case 2:
 						Toast.makeText(context,
-								"文件下载完成", 1).show();
+								"文件下载完成", Toast.LENGTH_LONG).show();
 						dialog.dismiss();
 						installApk(new File(
 								pathfile));
@@ -336,7 +336,7 @@ public class FragActivity extends BaseNewActivity {
 						String error = msg.getData()
 								.getString("error");
 						Toast.makeText(context,
-								error, 1).show();
+								error, Toast.LENGTH_LONG).show();
 						dialog.dismiss();
 						break;
 				}

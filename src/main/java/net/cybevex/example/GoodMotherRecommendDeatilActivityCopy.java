@@ -391,9 +391,9 @@ public class GoodMotherRecommendDeatilActivityCopy extends Activity implements
 			@Override
 			public void onSuccess(ResponseInfo<String> response) {
 				if (response.result.equals("true")) {
-					Toast.makeText(getApplicationContext(), "已 点赞", 0).show();
+					Toast.makeText(getApplicationContext(), "已 点赞", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(getApplicationContext(), "已点过赞", 0).show();
+					Toast.makeText(getApplicationContext(), "已点过赞", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});

@@ -112,7 +112,7 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 			Intent intent;
 			switch (v.getId()) {
 			case R.id.lookPass:
-				Toast.makeText(MuYing_LoginActivity.this, "查看密码", 1).show();
+				Toast.makeText(MuYing_LoginActivity.this, "查看密码", Toast.LENGTH_LONG).show();
 				mima.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_NORMAL);
 				break;
@@ -168,7 +168,7 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 						Log.e("提交数据", "：" + arg0.result);
 						String results = arg0.result;
 						if (results == null || results.isEmpty()) {
-							Toast.makeText(mContext, "请重新核对账户及密码", 0).show();
+							Toast.makeText(mContext, "请重新核对账户及密码", Toast.LENGTH_SHORT).show();
 						} else {
 						if(!results.equals("false")){
 							My_UserEntity user = getJson(results);
@@ -182,7 +182,7 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 			                editor.commit();
 							finish();
 						}else{
-							Toast.makeText(context, "用户名密码错误！", 0).show();
+							Toast.makeText(context, "用户名密码错误！", Toast.LENGTH_SHORT).show();
 						}
 						}
 					}
@@ -202,7 +202,7 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 					public void onFailure(HttpException arg0, String arg1) {
 						Log.e("提交数据", "： 失败");
 						dismissHudProgress();
-						Toast.makeText(mContext, "登录失败！", 0).show();
+						Toast.makeText(mContext, "登录失败！", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -211,7 +211,7 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 						try {
 							String results = arg0.result;
 							if (results == null || results.isEmpty()) {
-								Toast.makeText(mContext, "登录失败！", 0).show();
+								Toast.makeText(mContext, "登录失败！", Toast.LENGTH_SHORT).show();
 							} else {
 								My_OtherUserEntity user = getotherJson(results);
 								CunOtherData(user,img_url,username);
@@ -225,7 +225,7 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 								finish();
 							}
 						} catch (Exception e) {
-							Toast.makeText(mContext, "登录失败！", 0).show();
+							Toast.makeText(mContext, "登录失败！", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -253,7 +253,7 @@ public class MuYing_LoginActivity extends Activity implements PlatformActionList
 						if (arg0.result.equals("false")) {
 							login();
 						} else {
-							Toast.makeText(context, "用户名不存在", 1).show();
+							Toast.makeText(context, "用户名不存在", Toast.LENGTH_LONG).show();
 						}
 					}
 				});
@@ -394,7 +394,7 @@ public static void put(String s,String name) {
 
 	@Override
 	public void onCancel(Platform arg0, int arg1) {
-		Toast.makeText(mContext, "User cancel", 0).show();
+		Toast.makeText(mContext, "User cancel", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -405,7 +405,7 @@ public static void put(String s,String name) {
 
 	@Override
 	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		Toast.makeText(mContext, "Platform onError", 0).show();
+		Toast.makeText(mContext, "Platform onError", Toast.LENGTH_SHORT).show();
 	}
 	Handler mHandler = new Handler() {
 		@Override

@@ -182,14 +182,14 @@ public class MuYing_personage_user_timedataActivty extends FragmentActivity {
         mHttpUtils.send(HttpRequest.HttpMethod.POST, "http://203.0.113.10:8080/app/user/update.do", rep, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException arg0, String arg1) {
-                Toast.makeText(context, "提交失败" + arg1, 0).show();
+                Toast.makeText(context, "提交失败" + arg1, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> arg0) {
                 Log.e("提交数据", "：" + arg0.result);
                 if (arg0.result.equals("true")) {
-                    Toast.makeText(context, "修改成功", 0).show();
+                    Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
                     SharedPreferences share_information = context.getSharedPreferences("userinfo", 0);
                     SharedPreferences.Editor editor = share_information.edit();
                     editor.putString("shijian", MuYing_Personage_user_timedataFrg1.curTimeStr);
@@ -220,7 +220,7 @@ public class MuYing_personage_user_timedataActivty extends FragmentActivity {
                     }
                     finish();
                 } else {
-                    Toast.makeText(context, "false", 0).show();
+                    Toast.makeText(context, "false", Toast.LENGTH_SHORT).show();
                 }
             }
         });

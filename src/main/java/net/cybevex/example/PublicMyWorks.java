@@ -107,7 +107,7 @@ public class PublicMyWorks extends Activity implements View.OnClickListener,
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(PublicMyWorks.this, "图片上传失败", 0).show();
+						Toast.makeText(PublicMyWorks.this, "图片上传失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
@@ -121,7 +121,7 @@ public class PublicMyWorks extends Activity implements View.OnClickListener,
 							}
 							upWorks();
 						} catch (Exception e) {
-							Toast.makeText(PublicMyWorks.this, "图片上传失败", 0)
+							Toast.makeText(PublicMyWorks.this, "图片上传失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 
@@ -165,14 +165,14 @@ public class PublicMyWorks extends Activity implements View.OnClickListener,
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
-						Toast.makeText(PublicMyWorks.this, "成功上传", 0).show();
+						Toast.makeText(PublicMyWorks.this, "成功上传", Toast.LENGTH_SHORT).show();
 						EventBus.getDefault().post(new UpdataVideosEvent());
 						finish();
 					}
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
-						Toast.makeText(PublicMyWorks.this, "连接错误，请检查网络", 0)
+						Toast.makeText(PublicMyWorks.this, "连接错误，请检查网络", Toast.LENGTH_SHORT)
 								.show();
 
 					}

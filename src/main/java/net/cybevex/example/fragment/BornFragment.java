@@ -701,7 +701,7 @@ public class BornFragment extends Fragment implements AdapterView.OnItemClickLis
 			startActivity(mIntent);
 			break;
 	    case R.id.require_read_list:
-			Toast.makeText(mContext, "正在升级", 1).show();
+			Toast.makeText(mContext, "正在升级", Toast.LENGTH_LONG).show();
 			break;
 		}
 		
@@ -777,7 +777,7 @@ public class BornFragment extends Fragment implements AdapterView.OnItemClickLis
 
 			@Override
 			public void onFailure(HttpException ex, String data) {
-				Toast.makeText(mContext, "上传失败", 1).show();
+				Toast.makeText(mContext, "上传失败", Toast.LENGTH_LONG).show();
 
 				
 			}

@@ -150,7 +150,7 @@ public class MuYing_QZ_Home_Frg extends Fragment{
 					my_qz_home_listview.setAdapter(adapter);	
 					adapter.notifyDataSetChanged();
 				} else {
-					Toast.makeText(getActivity(), "没有搜索结果", 1).show();
+					Toast.makeText(getActivity(), "没有搜索结果", Toast.LENGTH_LONG).show();
 				}	
 			}else {
 				adapter=new MyQZ_homeAdapter(context, newlist,(id==-1)?true:false);

@@ -745,7 +745,7 @@ public class PregnantFragment extends Fragment implements OnItemClickListener, O
 						Intent intent = new Intent(mContext, GTMsgDetailActivity.class);
 						if (propagandas.size() > 0) {
 							if (System.currentTimeMillis() - lastClickTime <= 500) {
-								Toast.makeText(mContext, "点那么快,不累吗宝", 0).show();
+								Toast.makeText(mContext, "点那么快,不累吗宝", Toast.LENGTH_SHORT).show();
 							} else {
 								if (propagandas.get(position % size).getUrl() != null) {
 									intent.putExtra("url", propagandas.get(position % size).getUrl());
