@@ -276,7 +276,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 		chick();
 		chickZan();
 		
-		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+		String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 		if(userid.equals(data.getUserid()+"")){
 			//如果是本人
 			TextView  allwork = (TextView) findViewById(R.id.allwork);
@@ -374,7 +374,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 	
 	//认证是否已经关注
 	public void chick() {
-		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+		String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 		String quanziid =  data.getId()+"";
 	
 		RequestParams rep = new RequestParams();
@@ -408,7 +408,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 	
 	//关注
 	public void guanzhu() {
-		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+		String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 		String quanziid =  data.getId()+"";
 	
 		RequestParams rep = new RequestParams();
@@ -436,7 +436,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 	}
 	
 	public void deleteGuanzhu(){
-		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+		String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 		String quanziid =  data.getId()+"";
 		
 		RequestParams rep = new RequestParams();
@@ -464,7 +464,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 	}
 	
 	public void chickZan() {
-		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+		String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 		String quanziid =  data.getId()+"";
 	
 		RequestParams rep = new RequestParams();
@@ -495,7 +495,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 				});
 	}
 	public void Zan() {
-		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+		String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 		String quanziid =  data.getId()+"";
 	
 		RequestParams rep = new RequestParams();
@@ -523,7 +523,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 				});
 	}
 	public void deleteZan(){
-		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+		String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 		String quanziid=  data.getId()+"";
 		
 		RequestParams rep = new RequestParams();
@@ -552,7 +552,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 	}
 	
 	public void deleteWork(){
-		String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+		String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 		RequestParams rep = new RequestParams();
 		rep.addBodyParameter("userid", userid);
 		rep.addBodyParameter("id", data.getId()+"");
@@ -576,7 +576,7 @@ public class MuYing_ms_GC_Details extends Activity implements OnViewClickListene
 	}
 	//评论
 	 public void upMessage() {
-			String userid = context.getSharedPreferences("userinfo", 0).getString("userid", "");
+			String userid = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString("userid", "");
 			String quanziid = data.getId()+"";
 			RequestParams rep = new RequestParams();
 			rep.addBodyParameter("userid", userid);

@@ -167,7 +167,7 @@ public class MuYing_personage_user_timedataActivty extends FragmentActivity {
      * 提交预产期或宝宝出生日期
      */
     public void deleteGuanzhu(final String huaiyunshijian, final String huaiyuantianshu) {
-        SharedPreferences share_information = context.getSharedPreferences("userinfo", 0);
+        SharedPreferences share_information = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String id = share_information.getString("userid", "");
         RequestParams rep = new RequestParams();
         rep.addBodyParameter("id", id);
@@ -190,7 +190,7 @@ public class MuYing_personage_user_timedataActivty extends FragmentActivity {
                 Log.e("提交数据", "：" + arg0.result);
                 if (arg0.result.equals("true")) {
                     Toast.makeText(context, "修改成功", Toast.LENGTH_SHORT).show();
-                    SharedPreferences share_information = context.getSharedPreferences("userinfo", 0);
+                    SharedPreferences share_information = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = share_information.edit();
                     editor.putString("shijian", MuYing_Personage_user_timedataFrg1.curTimeStr);
                     if (type == 1) {

@@ -86,7 +86,7 @@ public class MuYing_presonage_huitieActity extends Activity {
 
 
     public void getData() {
-        SharedPreferences share_information = context.getSharedPreferences("userinfo", 0);
+        SharedPreferences share_information = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String userid = share_information.getString("userid", "");
 
         RequestParams rep = new RequestParams();
@@ -129,7 +129,7 @@ public class MuYing_presonage_huitieActity extends Activity {
     }
 
     public void getDatas() {
-        SharedPreferences share_information = context.getSharedPreferences("userinfo", 0);
+        SharedPreferences share_information = context.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         String userid = share_information.getString("userid", "");
 
         RequestParams rep = new RequestParams();

@@ -211,7 +211,7 @@ public class NewsDeatilActivity extends Activity implements OnClickListener,
 		mHttpUtils = new HttpUtils();
 		mIntent = getIntent();
 		type = mIntent.getIntExtra("type", HOME);
-		sp = getSharedPreferences("userinfo", 0);
+		sp = getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		mMediaController = new MediaController(mContext);
 		switch (type) {
 		case HOME:

@@ -130,7 +130,7 @@ public class PublicMyWorks extends Activity implements View.OnClickListener,
 	}
 
 	public void upWorks() {
-		String userid = getSharedPreferences("userinfo", 0).getString(
+		String userid = getSharedPreferences("userinfo", Context.MODE_PRIVATE).getString(
 				"userid", "");
 		String actionUrl = "http://203.0.113.10:8080/api/guangchang/save.do";
 		List<Map<String, String>> imgurl = new ArrayList<Map<String, String>>();

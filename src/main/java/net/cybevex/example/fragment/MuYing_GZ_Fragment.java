@@ -139,7 +139,7 @@ public class MuYing_GZ_Fragment extends Fragment implements View.OnClickListener
 	 */
 	public void getDate(final boolean isfreash){
 		SharedPreferences preferences = context
-				.getSharedPreferences("userinfo", 0);
+				.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		String userid = preferences.getString("userid", "");
 		RequestParams rep = new RequestParams();
 		rep.addBodyParameter("fenlei", fenlei() + "");

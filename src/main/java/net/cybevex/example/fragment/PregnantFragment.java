@@ -321,7 +321,7 @@ public class PregnantFragment extends Fragment implements OnItemClickListener, O
 
 	public void init() {
 		mGson = new Gson();
-		sp = mContext.getSharedPreferences("userinfo", 0);
+		sp = mContext.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
 		mHttpUtils = new HttpUtils();
 
 		huaiyuntime = sp.getString("huaiyuntime", "-1");

@@ -272,7 +272,7 @@ public class PreparePregnantFragment extends Fragment implements OnItemClickList
 
     public void init() {
         mGson = new Gson();
-        sp = mContext.getSharedPreferences("userinfo", 0);
+        sp = mContext.getSharedPreferences("userinfo", Context.MODE_PRIVATE);
         mHttpUtils = new HttpUtils();
         mRequireReadEntities = new ArrayList<RequireReadEntity>();
         mMainPostEntities = new ArrayList<MainPostEntity>();

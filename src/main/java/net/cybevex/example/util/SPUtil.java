@@ -16,7 +16,7 @@ public class SPUtil {
 
 	private SPUtil(Context context) {
 		// Mode 0 is MODE_PRIVATE.
-		gtConfig = context.getSharedPreferences("picurls", 0);
+		gtConfig = context.getSharedPreferences("picurls", Context.MODE_PRIVATE);
 	}
 
 	public static SPUtil getGTConfig(Context context) {
