@@ -438,9 +438,10 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 				float scale;
 				scale = getResources().getDisplayMetrics().density;
 				if (!isFullScreen) {
-					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, (int) (-1));
+					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+							LinearLayout.LayoutParams.MATCH_PARENT);
 					videoViewLayout.setLayoutParams(lp);
-					videoView.setLayoutParams(new RelativeLayout.LayoutParams(-1,
+					videoView.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
 						(int) (240 * scale + 0.5f)));
 				}
 				AVOptions options = new AVOptions();
@@ -596,7 +597,7 @@ public class ActivityFiguresInfo extends Activity implements View.OnClickListene
 			setVisiables(R.id.fl_topbar_layout, R.id.ll_title_layout, R.id.ll_comment_layout,
 					R.id.ll_btns_layout, R.id.listview, R.id.linearlayout);
 			float scale = getResources().getDisplayMetrics().density;
-			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			videoViewLayout.setLayoutParams(lp);
 			videoView.setLayoutParams(new RelativeLayout.LayoutParams(videoSmallWidth, (int) (240 * scale + 0.5f)));
 			findViewById(R.id.iv_fullScreen).setBackgroundResource(R.drawable.btn_media_fangda_selector);

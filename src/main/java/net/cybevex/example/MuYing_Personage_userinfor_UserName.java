@@ -67,7 +67,7 @@ public class MuYing_Personage_userinfor_UserName extends Activity {
 		editText= (EditText) findViewById(R.id.my_pg_uif_edit);
 		
 		left.setOnClickListener(listener);
-		right.setVisibility(0);
+		right.setVisibility(View.VISIBLE);
 		right.setImageResource(R.drawable.my_user_timedata_btn);
 		right.setOnClickListener(listener);
 		

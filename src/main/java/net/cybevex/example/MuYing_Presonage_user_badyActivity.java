@@ -94,7 +94,7 @@ public class MuYing_Presonage_user_badyActivity extends Activity {
 				deleteGuanzhu(times.getText().toString());
 			}
 		});
-		right.setVisibility(0);
+		right.setVisibility(View.VISIBLE);
 		right.setImageResource(R.drawable.my_user_timedata_btn);
 
 		times= (TextView) findViewById(R.id.my_pg_user_timedata_timetext_d);
