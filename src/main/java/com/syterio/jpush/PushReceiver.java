@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import cn.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 import cn.jpush.android.api.JPushInterface;
 
 import com.lidroid.xutils.exception.DbException;

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;

@@ -20,7 +20,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.Toast;
 
-import cn.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.syterio.softview.OnViewClickListener;
 import com.google.gson.Gson;

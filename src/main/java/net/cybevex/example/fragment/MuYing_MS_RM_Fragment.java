@@ -19,7 +19,7 @@ import android.widget.ListView;
 import android.widget.MediaController;
 import android.widget.Toast;
 
-import cn.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;

@@ -28,7 +28,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.syterio.jpush.MsgActivity;
 import com.syterio.jpush.PublicNewMsgEvent;
