@@ -77,10 +77,10 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 	// 引擎类型  
 	String mEngineType;
 	/**
-	 * When true, the voice button posts the typed text as a search. When false, it opens the
-	 * dictation dialog instead.
+	 * When true (text is typed), the voice button posts the typed text as a search. When false
+	 * (the field is empty), it opens the dictation dialog instead.
 	 */
-	boolean canSearch = true;
+	boolean canSearch = false;
 
 	@Override
 	public void onResume() {
@@ -392,7 +392,7 @@ public class SearchActivity extends Activity implements View.OnClickListener, Te
 
 	@Override
 	public void afterTextChanged(Editable s) {
-
+		canSearch = s.length() > 0;
 	}
 
 }

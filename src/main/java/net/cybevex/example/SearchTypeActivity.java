@@ -64,7 +64,7 @@ public class SearchTypeActivity extends Activity implements
 	List<SearchEntity> mSearchEntities;
 	SearchResultAdapter mSearchResultAdapter;
 	int id;
-	boolean canSearch = true;
+	boolean canSearch = false;
 	Intent mIntent;
 	Context mContext;
 	HttpUtils mHttpUtils;
@@ -353,7 +353,7 @@ public class SearchTypeActivity extends Activity implements
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		
+		canSearch = s.length() > 0;
 	}
 
 }

@@ -2,6 +2,7 @@ package net.cybevex.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +107,9 @@ public class VideoSearchCheckJobsTest {
 		tabs.findViewById(R.id.home_search).performClick();
 		SearchTypeActivity videos = Screens.next(tabs, SearchTypeActivity.class);
 		EditText keyword = (EditText) videos.findViewById(R.id.search_type_edit);
+		videos.findViewById(R.id.search_type_voice).performClick(); // nothing typed: dictation, which has no recogniser here
+		Screens.waitUntil(() -> "1".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(videos).peekNextStartedActivity());
 		keyword.setText("火星");
 		videos.findViewById(R.id.search_type_voice).performClick();
 		Screens.waitUntil(() -> "没有搜索到任何数据,换个关键字再试试吧~".equals(ShadowToast.getTextOfLatestToast()));
