@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The 首页 tab of each stage and what it opens: stage pages, my photo, weekly goods, 产后须知, the inbox, the ad. */
@@ -84,6 +85,12 @@ public class HomeJobsTest {
 		for (int count : new int[] { R.id.tv_mothercount, R.id.tv_fathercount, R.id.tv_oldcount, R.id.tv_goodscount }) {
 			waitForCount(born, count);
 		}
+
+		// the phone turned: the home is made again from the saved screen, its day pages with it
+		ActivityController<FragActivity> turned = Robolectric.buildActivity(FragActivity.class, born.getActivity().getIntent()).setup();
+		Screens.waitUntil(() -> home(turned.get(), BornFragment.class).getChildFragmentManager().getFragments().size() > 0);
+		turned.recreate();
+		assertEquals("宝宝\n100天", text(home(turned.get(), BornFragment.class), R.id.home_baby_scroll_3));
 	}
 
 	@Test

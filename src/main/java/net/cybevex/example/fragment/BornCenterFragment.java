@@ -173,6 +173,9 @@ public class BornCenterFragment extends Fragment implements View.OnClickListener
 		return imgSrc;
 	}
 
+	public BornCenterFragment() {
+	}
+
 	public BornCenterFragment(int pos, NewgrowUpRecord newgrowUpRecord, NewuserStatus newuserStatus, OnGetPicListener onGetPicListener,
 			String chushengtime) {
 		this.pos = pos;
