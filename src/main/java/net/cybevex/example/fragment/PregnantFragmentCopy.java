@@ -514,9 +514,8 @@ public class PregnantFragmentCopy extends Fragment implements
 			 
 				mBabyPageAdapter=new BabyPageAdapter(getChildFragmentManager(), mFragments, timeNumber);
 		 		home_baby_pager.setAdapter(mBabyPageAdapter);
-		 		// ViewPager clamps an index past the last page, so a timeNumber of 280 or more
-		 		// opens page 279.
-		 		home_baby_pager.setCurrentItem(timeNumber, false);
+		 		// Page 0 is day timeNumber, today.
+		 		home_baby_pager.setCurrentItem(0, false);
 		 		// The support ViewPager raises any limit below 1 to 1, so neighbouring pages are
 		 		// still created.
 		 		home_baby_pager.setOffscreenPageLimit(0);
