@@ -268,9 +268,8 @@ public class DateUtil {
 			d = simpleFormat.parse(time);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return dateStr;
 		}
-		// If parsing failed, d is null and setTime throws, so bad input ends in an exception
-		// rather than "".
 		Calendar c = Calendar.getInstance();
 		c.setTime(d);
 		// MONTH is zero-based, hence +1. Nothing is zero-padded, so yyyy-03-05 becomes yyyy.3.5.
